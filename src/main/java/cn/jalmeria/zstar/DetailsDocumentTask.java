@@ -1,0 +1,78 @@
+package cn.jalmeria.zstar;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+/**
+ * Loads a details page off the UI thread, trying twice before giving up.
+ */
+final class DetailsDocumentTask extends AsyncTask {
+    final DetailsActivity activity;
+
+    private DetailsDocumentTask(DetailsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument only selects this constructor; its value is ignored.
+     */
+    DetailsDocumentTask(DetailsActivity activity, byte unused) {
+        this(activity);
+    }
+
+    /**
+     * Only urls[0] is used. Returns null if both attempts fail; the retry runs at once with no
+     * delay.
+     */
+    private Document fetchDocument(String... urls) {
+        Log.i(activity.defaultTitle, "doInBackground(Params... params) called");
+        Document document = null;
+        try {
+            try {
+                document = Jsoup.connect(urls[0]).get();
+            } catch (IOException e) {
+                e.printStackTrace();
+                // Retry the request once
+                try {
+                    document = Jsoup.connect(urls[0]).get();
+                } catch (IOException retryError) {
+                    retryError.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            // getMessage() may be null here.
+            Log.e(activity.defaultTitle, e.getMessage());
+        }
+        return document;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... urls) {
+        return this.fetchDocument(((String[]) urls));
+    }
+
+    @Override
+    protected final void onCancelled() {
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        Document document = ((Document) result);
+        // Null reaches renderDocument when both attempts failed.
+        activity.runOnUiThread(new DetailsDocumentRunnable(this, document));
+    }
+
+    @Override
+    protected final void onPreExecute() {
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object... progress) {
+    }
+}

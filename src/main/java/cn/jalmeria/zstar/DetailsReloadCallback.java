@@ -1,0 +1,22 @@
+package cn.jalmeria.zstar;
+
+import cn.jalmeria.zstar.util.UrlData;
+import cn.jalmeria.zstar.widget.RetryListener;
+
+/**
+ * Retries loading the entry for the current id.
+ */
+final class DetailsReloadCallback implements RetryListener {
+    final DetailsActivity activity;
+
+    DetailsReloadCallback(DetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRetry() {
+        // A new task is built each time because an AsyncTask can execute only once.
+        activity.loadTask = new DetailsDocumentTask(activity, (byte) 0);
+        activity.loadTask.execute(new String[]{UrlData.detailUrl + activity.currentId});
+    }
+}

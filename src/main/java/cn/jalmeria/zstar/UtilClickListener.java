@@ -1,0 +1,22 @@
+package cn.jalmeria.zstar;
+
+import android.view.View;
+
+import cn.jalmeria.zstar.util.AppConfig;
+
+/**
+ * Opens the settings screen via AppConfig and closes the popup.
+ */
+final class UtilClickListener implements View.OnClickListener {
+    final FragmentTabsPager owner;
+
+    UtilClickListener(final FragmentTabsPager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+    	AppConfig.open(owner);
+        owner.popupWindow.dismiss();
+    }
+}

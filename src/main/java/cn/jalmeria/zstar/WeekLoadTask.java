@@ -1,0 +1,75 @@
+package cn.jalmeria.zstar;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+/**
+ * Fetches the week page off the UI thread and hands the document to ZWeek.showWeek.
+ */
+final class WeekLoadTask extends AsyncTask {
+	final ZWeek week;
+	private WeekLoadTask(ZWeek week) {
+		this.week = week;
+	}
+	/**
+	 * The extra byte only selects this constructor; its value is ignored.
+	 */
+	WeekLoadTask(ZWeek week, byte marker) {
+		this(week);
+	}
+	/**
+	 * Tries Jsoup first and falls back to ZWeek.fetchDocument on IO failure; other failures yield
+	 * null.
+	 */
+	private Document loadDocument(String... params) {
+		Log.i(week.activeTag, "doInBackground(Params... params) called");
+		Document doc=null;
+		try {
+			try {
+				doc = Jsoup.connect(params[0]).get();
+			} catch (IOException e) {
+				e.printStackTrace();
+				doc = ZWeek.fetchDocument(params[0]);
+			}
+		} catch (Exception e) {
+			Log.e(week.activeTag, e.getMessage());
+		}
+
+		return doc;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return loadDocument((String[]) params);
+	}
+
+	@Override
+	protected void onCancelled() {
+
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// The document may be null if both fetches failed.
+		final Document document = (Document) result;
+		final WeekResultRunnable resultRunnablel = new WeekResultRunnable(this, document);
+		week.getActivity().runOnUiThread(resultRunnablel);
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+		
+	}
+
+	@Override
+	protected void onProgressUpdate(Object... values) {
+		
+	}
+
+}

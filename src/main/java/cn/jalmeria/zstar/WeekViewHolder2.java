@@ -1,0 +1,20 @@
+package cn.jalmeria.zstar;
+
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one week row; it is stored as the row's tag.
+ */
+final class WeekViewHolder2 {
+    TextView luckyText;
+    TextView contextText;
+    RatingBar ratingBar;
+    LinearLayout linearLayout;
+    final WeekListAdapter adapter;
+
+    WeekViewHolder2(WeekListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

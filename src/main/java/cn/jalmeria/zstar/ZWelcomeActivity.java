@@ -1,0 +1,24 @@
+package cn.jalmeria.zstar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+public class ZWelcomeActivity extends Activity implements Runnable{
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.zwelcome);
+		Handler handler=new Handler();
+		// Shows the welcome screen for 2000 ms, then run() opens the main tabs.
+		handler.postDelayed(this, 2000);
+	}
+	@Override
+	public void run(){
+		startActivity(new Intent(ZWelcomeActivity.this,FragmentTabsPager.class));
+		overridePendingTransition(R.anim.activity_zoomfade_open_in, R.anim.activity_zoomfade_open_out);
+    	// Finishing removes the welcome screen from the back stack.
+    	finish();
+	}
+}

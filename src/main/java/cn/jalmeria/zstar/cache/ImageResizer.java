@@ -1,0 +1,82 @@
+package cn.jalmeria.zstar.cache;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Config;
+
+import cn.jalmeria.zstar.log.Logger;
+
+public class ImageResizer extends ImageLoader
+{
+  protected int imageWidth;
+  protected int imageHeight;
+
+  /**
+   * The target is square, with width and height both set to imageSize.
+   */
+  public ImageResizer(Context context, int imageSize)
+  {
+    super(context);
+    this.imageWidth = imageSize;
+    this.imageHeight = imageSize;
+  }
+
+  // Raises the sample size until the decoded pixel count is at most twice the requested one
+  private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight)
+  {
+    int i = options.outHeight;
+    int j = options.outWidth;
+    int k = 1;
+    if ((i > reqHeight) || (j > reqWidth))
+    {
+      // The starting factor comes from the shorter side. For example, a 2000×1000 source with
+      // 200×200 requested gives round(1000/200) = 5, and 2,000,000 / 25 = 80,000 is not above
+      // 80,000, so 5 is kept.
+      if (j > i)
+        k = Math.round((float) i / reqHeight);
+      else
+        k = Math.round((float) j / reqWidth);
+      float f1 = i * j;
+      float f2 = reqWidth * reqHeight * 2;
+      // If rounding gave 0, the division yields infinity, so the loop lifts k to at least 1.
+      for (; f1 / (k * k) > f2; k++);
+      return k;
+    }
+    return k;
+  }
+
+  /**
+   * This is synchronized on the class, so only one file decode runs at a time. The first pass
+   * reads only the bounds.
+   */
+  public static synchronized Bitmap decodeSampledBitmapFromFile(String filename, int reqWidth, int reqHeight)
+  {
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(filename, options);
+    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+    options.inJustDecodeBounds = false;
+    return BitmapFactory.decodeFile(filename, options);
+  }
+
+  @Override
+  protected Bitmap processBitmap(Object data)
+  {
+    // The data must be a resource id, as an Integer or as digits; anything else throws
+    // NumberFormatException.
+    int i = Integer.parseInt(String.valueOf(data));
+    if (Config.DEBUG)
+      Logger.debug("ImageWorker", "processBitmap - " + i);
+    Resources resources = this.context.getResources();
+    int j = this.imageWidth;
+    int k = this.imageHeight;
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeResource(resources, i, options);
+    options.inSampleSize = calculateInSampleSize(options, j, k);
+    options.inJustDecodeBounds = false;
+    return BitmapFactory.decodeResource(resources, i, options);
+  }
+}

@@ -1,0 +1,28 @@
+package cn.jalmeria.zstar.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import cn.jalmeria.zstar.ExitActivity;
+
+final class ExitClickListener implements DialogInterface.OnClickListener {
+	private final Activity activity;
+
+	ExitClickListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		Intent intent = new Intent();
+		intent.setClass(activity, ExitActivity.class);
+		// 67108864 is 0x04000000, the value of Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears the
+		// activities above an existing ExitActivity.
+		intent.setFlags(67108864);
+		// ExitActivity reads the extra "flag"; 88 is the value it expects.
+		intent.putExtra("flag", 88);
+		activity.startActivity(intent);
+
+	}
+}

@@ -1,0 +1,76 @@
+package cn.jalmeria.zstar.util;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.CompressFormat;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 截屏
+ */
+public final class ScreenCapture {
+	/**
+	 * Static state holds the last Activity passed in, keeping it reachable after it closes.
+	 */
+	private static String imagePath;
+	private static String shareTitle;
+	private static Activity activity;
+
+	/**
+	 * 当前的界面截屏并分享
+	 */
+	public static void captureAndShare(String title, Activity act) {
+		activity=act;
+		shareTitle = title;
+		// The file name is fixed, so each capture overwrites the previous image.
+		imagePath = AppConfig.imageDir + "/sqbkjt.png";
+		View view = activity.getWindow().getDecorView();
+		view.setDrawingCacheEnabled(true);
+		view.buildDrawingCache();
+		Bitmap b1 = view.getDrawingCache();
+
+		// 获取状态栏高度
+		Rect frame = new Rect();
+		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+		// The top of the visible frame equals the status bar height; pixels above it are cropped
+		// off.
+		int statusBarHeight = frame.top;
+		Log.i("TAG", "" + statusBarHeight);
+
+		// 获取屏幕长和高
+		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
+		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
+		// 去掉状态栏
+		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height
+				- statusBarHeight);
+		// The cache is dropped only after the crop copies its pixels.
+		view.destroyDrawingCache();
+
+		// 保存图片
+		String savePath = imagePath;
+		File file = new File(savePath);
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(file);
+			// PNG is lossless, so the quality value 90 has no effect.
+			b.compress(CompressFormat.PNG, 90, fos);
+			fos.flush();
+			fos.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// Sharing happens even if saving failed, because the exceptions above are only logged.
+		AppConfig.shareImage(shareTitle, imagePath, activity);
+	}
+
+}
