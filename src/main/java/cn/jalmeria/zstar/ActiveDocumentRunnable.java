@@ -17,6 +17,6 @@ final class ActiveDocumentRunnable implements Runnable {
     @Override
     public final void run() {
         // The document may be null after a failed load.
-        task.active8hr.renderDocument(this.document);
+        task.active8hr.showDocument(this.document);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import cn.jalmeria.zstar.util.UrlData;
 
+import org.jsoup.nodes.Document;
+
 /**
  * Starts a new page load for its owner whenever message 0 arrives.
  */
@@ -24,6 +26,10 @@ final class ActiveUpdateHandler extends Handler {
             	// The URL is baseUrl, the tab path for the current category, then the page number
             	// and a slash.
             	owner.loadTask = new ActiveDocumentLoadTask(owner, (byte) 0); owner.loadTask.execute(new String[]{UrlData.baseUrl + UrlData.tabPaths[owner.categoryIndex] + owner.page + "/"});
+                break;
+            }
+            case 1: {
+            	owner.renderDocument((Document) message.obj);
                 break;
             }
         }

@@ -32,7 +32,7 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 		RefreshCallback {
 
 	PullToRefreshView refreshView;
-	ActiveDocumentLoadTask loadTask;
+	AsyncTask<String, ?, ?> loadTask;
 	private ListView listView;
 	private ArrayList articles;
 	private ProfileInfo currentArticle;
@@ -94,6 +94,19 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 		}
 	}
 
+	static void refresh(CopyOfzActive8hr activity) {
+		activity.onAction();
+	}
+
+	static void resetList(CopyOfzActive8hr activity) {
+		activity.adapter.getItems().clear();
+		activity.adapter.notifyDataSetChanged();
+	}
+
+	static void showProgress(CopyOfzActive8hr activity) {
+		activity.refreshView.onAction();
+	}
+
 	@Override
 	public void onAction() {
 		// Runs on its own thread because fetchDocument blocks on the network.
@@ -114,7 +127,7 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 				// reload from the first page and replace the current list
 				page = 1;
 				refreshing = true;
-				Document doc = fetchDocument(UrlData.siteUrl
+				Document doc = fetchDocument(UrlData.baseUrl
 						+ UrlData.tabPaths[categoryIndex] + page + "/");
 				Message msg = new Message();
 				// Uses the same message code as a next-page load. Only the refreshing flag tells
@@ -148,10 +161,10 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 					// visible if parsing throws.
 					if (refreshing) {
 						refreshing = false;
-						adapter.getArticles().clear();
+						adapter.getItems().clear();
 					}
 
-					adapter.addArticles(articles);
+					adapter.addItems(articles);
 
 					refreshView.onRefreshComplete();
 					break;
@@ -194,16 +207,16 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 				String commentCount = localElement
 						.select("a.comments").text();
 
-				currentArticle.setTitle(title);
-				currentArticle.setAuthorName(str2);
-				currentArticle.setAvatarUrl(str1);
-				currentArticle.setTime(str4);
-				currentArticle.setContent(str3);
-				currentArticle.setImageUrl(str5);
-				currentArticle.setLinkUrl(str6);
-				currentArticle.setVoteCount(voteCount);
-				currentArticle.setDownCount(downCount);
-				currentArticle.setCommentCount(commentCount);
+				currentArticle.setNickname(title);
+				currentArticle.setSignature(str2);
+				currentArticle.setBirthday(str1);
+				currentArticle.setAvatar(str4);
+				currentArticle.setHometown(str3);
+				currentArticle.setEmail(str5);
+				currentArticle.setPhone(str6);
+				currentArticle.setWebsite(voteCount);
+				currentArticle.setCompany(downCount);
+				currentArticle.setMotto(commentCount);
 				articles.add(currentArticle);
 
 			}
@@ -236,7 +249,7 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 		public void run() {
 			try {
 
-				Document doc = fetchDocument(UrlData.siteUrl
+				Document doc = fetchDocument(UrlData.baseUrl
 						+ UrlData.tabPaths[categoryIndex] + page + "/");
 				Message msg = new Message();
 				msg.what = 1;
@@ -273,7 +286,7 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 			Toast.makeText(this, "请检查网络，Wifi是否连接", Toast.LENGTH_LONG).show();
 		} else {
 			this.loadTask = new ActiveDocumentLoadTask();
-			this.loadTask.execute(new String[] { UrlData.siteUrl
+			this.loadTask.execute(new String[] { UrlData.baseUrl
 					+ UrlData.tabPaths[categoryIndex] + page + "/" });
 		}
 

@@ -2,7 +2,7 @@ package cn.jalmeria.zstar;
 
 import android.app.Application;
 
-import cn.jalmeria.zstar.data.CardDatabase;
+import cn.jalmeria.zstar.cache.CardDatabase;
 import cn.jalmeria.zstar.util.AppConfig;
 
 import com.valneno.sdkoffer.QuMiConnect;
@@ -52,7 +52,7 @@ public class DemoApplication extends Application {
 		QuMiConnect.getQumiConnectInstance(this).initPopAd(this);
 		
 		instance = this;
-		setStreetCards(CardDatabase.open(this, "gril_street"));
+		setStreetCards(CardDatabase.getInstance(this, "gril_street"));
 		
 		// The card image directory must exist before anything writes images to it.
 		AppConfig.initDirectory("/shoot/cardImages");

@@ -35,6 +35,7 @@ public class DemoingActivity extends Activity {
 	int itemCount;
 	private int categoryIndex = 0;
 	int page = 1;
+	int lastVisibleIndex;
 
 	/**
 	 * The image getter is built in the constructor, before onCreate, so the view setup has access
@@ -47,14 +48,14 @@ public class DemoingActivity extends Activity {
 	/**
 	 * Advances page before loading, so the first call fetches page 2.
 	 */
-	static void access$600(DemoingActivity paramDemoingActivity) {
+	static void loadMore(DemoingActivity paramDemoingActivity) {
 		paramDemoingActivity.page += 1;
 		paramDemoingActivity.loadPage(String.valueOf(paramDemoingActivity.page));
 	}
 
 	private void loadPage(String paramString) {
 		// 获取下一页附加值的地址
-		String str = UrlData.siteUrl
+		String str = UrlData.baseUrl
 				+ UrlData.tabPaths[this.categoryIndex] + paramString + "/";
 
 		Log.v("urlstr==", str);
@@ -78,7 +79,7 @@ public class DemoingActivity extends Activity {
 			while (true) {
 				if (!localIterator.hasNext()) {
 
-					adapter.addArticles(this.articles);
+					adapter.addItems(this.articles);
 					Log.v("Size", String.valueOf(adapter.getCount()));
 					break;
 				}
@@ -111,14 +112,14 @@ public class DemoingActivity extends Activity {
 				String commentCount = localElement
 						.select("a.comments").text();
 
-				currentArticle.setAuthorName(str2);
-				currentArticle.setAvatarUrl(str1);
-				currentArticle.setTime(str4);
-				currentArticle.setContent(str3);
-				currentArticle.setImageUrl(str5);
-				currentArticle.setVoteCount(upCount);
-				currentArticle.setDownCount(downCount);
-				currentArticle.setCommentCount(commentCount);
+				currentArticle.setSignature(str2);
+				currentArticle.setBirthday(str1);
+				currentArticle.setAvatar(str4);
+				currentArticle.setHometown(str3);
+				currentArticle.setEmail(str5);
+				currentArticle.setWebsite(upCount);
+				currentArticle.setCompany(downCount);
+				currentArticle.setMotto(commentCount);
 				this.articles.add(this.currentArticle);
 
 			}

@@ -42,7 +42,7 @@ public class DetailActivity extends ZBaseActivity {
 	LayoutInflater inflater;
 
 	ProfileInfo item;
-	DetailDocumentTask loadTask;
+	AsyncTask<String, ?, ?> loadTask;
 	LoadingView footerView;
 
 	String defaultTitle = "糗事百科评论";
@@ -87,9 +87,9 @@ public class DetailActivity extends ZBaseActivity {
 
 				this.comment.setAuthor(author);
 				// Every comment gets the same fixed placeholder avatar.
-				this.comment.setAvatarUrl("http://www.qiushibaike.com/static/images/thumb/missing.png");
-				this.comment.setTime(uptime);
-				this.comment.setContent(content);
+				this.comment.setContent("http://www.qiushibaike.com/static/images/thumb/missing.png");
+				this.comment.setRemark(uptime);
+				this.comment.setSource(content);
 				this.comments.add(this.comment);
 
 			}

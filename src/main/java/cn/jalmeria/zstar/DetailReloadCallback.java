@@ -17,6 +17,6 @@ final class DetailReloadCallback implements RetryListener {
     public final void onRetry() {
         // A new task is built each time because an AsyncTask can execute only once.
         activity.loadTask = new DetailDocumentTask(activity, (byte) 0);
-        activity.loadTask.execute(new String[]{UrlData.detailUrl + activity.currentId});
+        activity.loadTask.execute(new String[]{UrlData.commentUrl + activity.title});
     }
 }

@@ -23,7 +23,7 @@ final class DetailScrollListener implements AbsListView.OnScrollListener {
         // Load the next page once scrolling stops on the last row
         if (activity.lastVisibleIndex == activity.adapter.getCount() && scrollState == 0) {
             DemoingActivity.loadMore(activity);
-            activity.loadMoreView.setLoading(false);
+            activity.footerView.showRetry(false);
         }
     }
 }

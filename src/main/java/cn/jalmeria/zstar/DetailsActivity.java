@@ -37,7 +37,7 @@ public class DetailsActivity extends ZBaseActivity
   LayoutInflater inflater;
   private viewPagerAdapter pagerAdapter;
   String title = "";
-  DetailsDocumentTask loadTask;
+  AsyncTask<String, ?, ?> loadTask;
   /**
    * Starts true and is cleared only after a non-null comment page has been rendered.
    */
@@ -47,7 +47,7 @@ public class DetailsActivity extends ZBaseActivity
   LoadingView footerView;
   private ViewPager pager;
   int position = 0;
-  private LoadingDialog loadingDialog;
+  LoadingDialog loadingDialog;
   private TextView shareView;
   TextView titleView;
   private TextView voteView;
@@ -55,6 +55,17 @@ public class DetailsActivity extends ZBaseActivity
   public ViewPager.OnPageChangeListener pageChangeListener = new PagePageChangeListener(
     this);
   private ArticleInfo comment;
+  boolean footerAdded;
+
+  static void showLoading(DetailsActivity activity, LoadingDialog dialog)
+  {
+    dialog.show();
+  }
+
+  static void resetFooter(DetailsActivity activity)
+  {
+    activity.footerView.showRetry(false);
+  }
 
   class DetailsDocumentTask extends AsyncTask<String, Integer, Document>
   {
@@ -115,9 +126,9 @@ public class DetailsActivity extends ZBaseActivity
         String uptime = localElement.select("small").first().text();
         String content = localElement.select("p").first().text();
         this.comment.setAuthor(author);
-        this.comment.setAvatarUrl("http://www.qiushibaike.com/static/images/thumb/missing.png");
-        this.comment.setTime(uptime);
-        this.comment.setContent(content);
+        this.comment.setContent("http://www.qiushibaike.com/static/images/thumb/missing.png");
+        this.comment.setRemark(uptime);
+        this.comment.setSource(content);
         this.comments.add(this.comment);
       }
     }
@@ -147,6 +158,7 @@ public class DetailsActivity extends ZBaseActivity
     this.commentList = ((MyListview)findViewById(R.id.dcomment_List));
     this.footerView = ((LoadingView)this.inflater.inflate(R.layout.loadfootvieew, this.commentList, false));
     this.commentList.addFooterView(this.footerView);
+    this.footerAdded = true;
     this.commentAdapter = new CommentAdapter(this);
     this.commentList.setAdapter(this.commentAdapter);
     // Selecting the page after setAdapter makes the pager open on the item that was tapped.

@@ -121,6 +121,7 @@ final class DownloadImgTask extends AsyncTask {
 					.getMetrics(activity.displayMetrics);
 			activity.mDeviceWidth = activity.displayMetrics.widthPixels;
 			activity.mDeviceHeight = activity.displayMetrics.heightPixels;
+			ZShopImgActivity.fitToScreen(activity);
 			activity.centerImage();
 			activity.imageView.setImageMatrix(activity.matrix);
 		} else {

@@ -23,7 +23,7 @@ final class ImageChoiseItemClickListener implements AdapterView.OnItemClickListe
 		// The in-memory default is set before saving so the change takes effect at once, even
 		// before anything is read back.
 		UrlData.defaultImageRes = choise.imageIds[position];
-		UrlData.saveImageRes(choise.ownerActivity, choise.imageIds[position]);
+		UrlData.saveImageType(choise.ownerActivity, choise.imageIds[position]);
 		Intent intent = new Intent();
         Bundle bundle = new Bundle();
         intent.setClass(choise.ownerActivity, FragmentTabsPager.class);

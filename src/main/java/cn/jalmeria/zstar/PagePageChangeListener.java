@@ -30,15 +30,15 @@ final class PagePageChangeListener implements ViewPager.OnPageChangeListener {
         activity.commentAdapter.setItems(null);
         activity.loadTask = new DetailsDocumentTask(activity, (byte) 0);
         // Read before the URL is built; the title and the request both use this id.
-        activity.currentId = ((ProfileInfo) activity.items.get(position)).getId();
-        activity.titleText.setText("\u7cd7\u4e8b" + activity.currentId);
-        activity.loadTask.execute(new String[]{UrlData.detailUrl + activity.currentId});
-        DetailsActivity.showLoading(activity, activity.loadingView);
+        activity.title = ((ProfileInfo) activity.items.get(position)).getNickname();
+        activity.titleView.setText("\u7cd7\u4e8b" + activity.title);
+        activity.loadTask.execute(new String[]{UrlData.commentUrl + activity.title});
+        DetailsActivity.showLoading(activity, activity.loadingDialog);
         // Adds the footer only once; later swipes just reset it.
         if (activity.footerAdded) {
             DetailsActivity.resetFooter(activity);
         } else {
-            activity.listView.addFooterView(activity.footerView);
+            activity.commentList.addFooterView(activity.footerView);
         }
         // Tell the user when the first or last page has been reached
         if (position == activity.items.size() - 1) {

@@ -20,7 +20,7 @@ final class ShareClickListener2 implements View.OnClickListener {
 		// bitmap is set only after the download finished and decoded, so savePath then holds the
 		// file.
 		if (null != activity.bitmap) {
-			AppConfig.share("分享糗事大王图片", activity.savePath, activity);
+			AppConfig.shareImage("分享糗事大王图片", activity.savePath, activity);
 		} else {
 			Toast.makeText(activity, "正在获取图片中...", Toast.LENGTH_LONG)
 					.show();

@@ -123,7 +123,7 @@ public class ZMonth extends Fragment {
 			contentLayout.setVisibility(View.GONE);
 			// The list is emptied before loading because parseDocument appends to it.
 			itemList.clear();
-			loadTask = new MonthLoadTask(this);
+			loadTask = new MonthLoadTask(this, (byte) 0);
 			loadTask.execute(new String[] { url });
 		}
 		return rootView;

@@ -48,8 +48,9 @@ public class ZMoreSofts extends Dialog{
 			InputStream inStream = ownerActivity.getAssets().open("softs.xml");
 			softsData = new SoftParser();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
-			SoftXmlHandler dh1 = new SoftXmlHandler(softsData);
+			SoftXmlHandler dh1 = new SoftXmlHandler(softsData, (byte) 0);
 			sp.parse(inStream, dh1);
 			softs = dh1.getSofts();
 		} catch (Exception e) {

@@ -50,6 +50,8 @@ public class ZShopImgActivity extends Activity implements OnTouchListener{
 		float oldDistance=1f;
 		private String imageUrl="";
 		String savePath="";//图片保存路径
+		int mDeviceWidth;
+		int mDeviceHeight;
 		/**
 		 * Requires at least two pointers in the event; with one, getX(1) fails.
 		 */
@@ -120,7 +122,7 @@ public class ZShopImgActivity extends Activity implements OnTouchListener{
 			Bundle b=this.getIntent().getExtras();
 			imageUrl=b.getString("IMGURL");
 			progressBar=(ProgressBar)findViewById(R.id.mProgress);
-			new DownloadImgTask(this).execute(imageUrl);
+			new DownloadImgTask(this).execute(new String[] { imageUrl });
 			progressBar.setVisibility(View.VISIBLE);
 			shareButton.setOnClickListener(new ShareClickListener2(this));
 		}

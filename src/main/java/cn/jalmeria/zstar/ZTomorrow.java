@@ -187,8 +187,8 @@ public class ZTomorrow extends Fragment{
         	loadingBar.setVisibility(View.VISIBLE);
         	contentLayout.setVisibility(View.GONE);
         	// The task loads dayUrl and is expected to pass the result to showDay.
-        	loadTask=new TomorrowLoadTask(this);
-        	loadTask.execute(this.dayUrl);   	
+        	loadTask=new TomorrowLoadTask(this, (byte) 0);
+        	loadTask.execute(new String[] { this.dayUrl });   	
         }
 		return view;
 	}

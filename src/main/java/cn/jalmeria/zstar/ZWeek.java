@@ -173,8 +173,8 @@ public class ZWeek extends Fragment{
         	contentLayout.setVisibility(View.GONE);
         	// Cleared before loading so a recreated view does not show stale rows.
         	items.clear();
-        	loadTask=new WeekLoadTask(this);
-        	loadTask.execute(this.weekUrl);           
+        	loadTask=new WeekLoadTask(this, (byte) 0);
+        	loadTask.execute(new String[] { this.weekUrl });           
         }	
 		return view;
 	}

@@ -123,10 +123,10 @@ public class zActive8hr extends Fragment
 			loadingBar.setVisibility(View.VISIBLE);
 			contentLayout.setVisibility(View.GONE);
 			/*---启动异步更新----*/
-			loadTask = new ActiveDocumentTask(this);
+			loadTask = new ActiveDocumentTask(this, (byte) 0);
 			// The task is given this fragment and the URL; the content stays hidden until the page
 			// is shown.
-			loadTask.execute(requestUrl);
+			loadTask.execute(new String[] { requestUrl });
 		}
 		return rootView;
 	}

@@ -328,11 +328,11 @@ public class WallBoardJavaScriptInterfaceNow {
 					aMessage3.obj = "" + announcetext;
 					qm.myupdatewebviewstate.sendMessage(aMessage3);
 
-					StatsStore atActiveannouce2 = new StatsStore(qm,
+					StatsStore atActiveannouce4 = new StatsStore(qm,
 							"qumiactan");
-					int actCount = atActiveannouce2.getInt(mAppId
+					int actCount = atActiveannouce4.getInt(mAppId
 							+ "actcount");
-					long atActtime = atActiveannouce2.getLong(mAppId
+					long atActtime = atActiveannouce4.getLong(mAppId
 							+ "acttime");
 					if (QuMiActivity.webView != null) {
 						String cook = "1";// 显示 已安装

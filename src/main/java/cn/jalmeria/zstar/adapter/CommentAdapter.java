@@ -27,6 +27,17 @@ public final class CommentAdapter extends BaseImageAdapter {
 		this.notifyDataSetChanged();
 	}
 
+	/**
+	 * Appends, also after setItems(null).
+	 */
+	public final void addComments(ArrayList list) {
+		if (items == null) {
+			items = new ArrayList();
+		}
+		items.addAll(list);
+		this.notifyDataSetChanged();
+	}
+
 	public final int getCount() {
 		if(items == null || items.size() <= 0) {
 			return 0;

@@ -68,7 +68,7 @@ public abstract class ImageLoader {
 	                if (bitmapData == null || !bitmapData.equals(data)) {
 	                    task.cancel(true);
 	                    if (Config.DEBUG) {
-	                        Logger.DebugLog("ImageWorker", "cancelPotentialWork - " +
+	                        Logger.debug("ImageWorker", "cancelPotentialWork - " +
 	                            		"cancelled work for " + data);
 	                    }
 	                } else {

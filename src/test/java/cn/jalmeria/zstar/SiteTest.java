@@ -1,0 +1,62 @@
+package cn.jalmeria.zstar;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import cn.jalmeria.zstar.util.UrlData;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import site.StandInSite;
+
+/**
+ * Points the app's settings at the stand-in site, which runs once per test JVM.
+ */
+public abstract class SiteTest {
+	static StandInSite site;
+
+	@Before
+	public void pointAtSite() throws IOException {
+		if (site == null) {
+			site = StandInSite.start();
+		}
+		UrlData.astroUrl = site.astroUrl();
+		UrlData.baseUrl = site.jokesUrl();
+		UrlData.commentUrl = site.commentsUrl();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds; fails after ten seconds.
+	 */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	static void goOffline() {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+	}
+}

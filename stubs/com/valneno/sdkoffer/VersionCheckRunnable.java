@@ -1,0 +1,11 @@
+// Stand-in for the QuMi ad SDK (not available here): its work needs the ad server, so it does nothing.
+package com.valneno.sdkoffer;
+
+class VersionCheckRunnable implements Runnable {
+	VersionCheckRunnable(QuMiActivity activity) {
+	}
+
+	@Override
+	public void run() {
+	}
+}
