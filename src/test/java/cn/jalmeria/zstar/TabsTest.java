@@ -3,6 +3,7 @@ package cn.jalmeria.zstar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
@@ -103,7 +104,9 @@ public class TabsTest extends SiteTest {
 
 	@Test
 	public void todayShowsTheDayPage() throws IOException {
-		assertDay(openTab(0), page("day/"));
+		View view = openTab(0);
+		assertDay(view, page("day/"));
+		assertEquals(R.drawable.chunv_up, shadowOf(view.findViewById(R.id.mIcon).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
