@@ -230,6 +230,17 @@ public class MenuTest extends SiteTest {
 		assertEquals(88, intent.getIntExtra("flag", 0));
 	}
 
+	/** Only the first DOWN of back counts; the held and released key are swallowed. */
+	@Test
+	public void heldOrReleasedBackDoesNothingMore() {
+		FragmentTabsPager main = start(null);
+		main.findViewById(R.id.more).performClick();
+		assertTrue(back(main, KeyEvent.ACTION_DOWN, 1));
+		assertTrue(back(main, KeyEvent.ACTION_UP, 0));
+		assertTrue(main.popupWindow.isShowing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
 	@Test
 	public void moreOpensAndClosesTheMenu() {
 		FragmentTabsPager main = start(null);
