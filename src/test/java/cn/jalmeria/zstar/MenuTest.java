@@ -30,7 +30,6 @@ import com.valneno.sdkoffer.QuMiConnect;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,15 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The main screen's title bar and menu (jobs 9-17), the offer wall (25), the empty screens (26). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends SiteTest {
-
-	/** The sign and picture defaults are statics: put back those of a fresh start. */
-	@After
-	public void resetDefaults() {
-		UrlData.defaultStarType = "aries";
-		UrlData.defaultStarName = "白羊座";
-		UrlData.defaultStarIcon = R.drawable.baiyan_up;
-		UrlData.defaultImageRes = R.drawable.bgpic07;
-	}
 
 	static FragmentTabsPager start(Intent intent) {
 		return Robolectric.buildActivity(FragmentTabsPager.class, intent).setup().get();
@@ -126,7 +116,7 @@ public class MenuTest extends SiteTest {
 		assertEquals("处女座", text(today(virgo).findViewById(R.id.mName)));
 		assertTrue(site.requests().contains("/astro/virgo/day/"));
 		assertEquals("我是处女", text(virgo.popupWindow.getContentView().findViewById(R.id.mStar)));
-		resetDefaults();
+		freshDefaults();
 		Robolectric.buildActivity(ExitActivity.class).setup();
 		assertEquals("virgo", UrlData.defaultStarType);
 		assertEquals("处女座", UrlData.defaultStarName);
@@ -139,7 +129,7 @@ public class MenuTest extends SiteTest {
 		menu(main, R.id.mImage);
 		pick(shown(), R.id.mListView, 2);
 		assertEquals(R.drawable.bgpic03, UrlData.getImageType(main));
-		resetDefaults();
+		freshDefaults();
 		Robolectric.buildActivity(ExitActivity.class).setup();
 		assertEquals(R.drawable.bgpic03, UrlData.defaultImageRes);
 		FragmentTabsPager shown = start(next(main));

@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import site.StandInSite;
 
 /**
- * Points the app's settings at the stand-in site, which runs once per test JVM.
+ * Points the app's settings at the stand-in site, which runs once per test JVM, and puts back the
+ * sign and picture defaults of a fresh start (they are statics).
  */
 public abstract class SiteTest {
 	static StandInSite site;
@@ -31,6 +32,14 @@ public abstract class SiteTest {
 		UrlData.astroUrl = site.astroUrl();
 		UrlData.baseUrl = site.jokesUrl();
 		UrlData.commentUrl = site.commentsUrl();
+		freshDefaults();
+	}
+
+	static void freshDefaults() {
+		UrlData.defaultStarType = "aries";
+		UrlData.defaultStarName = "白羊座";
+		UrlData.defaultStarIcon = R.drawable.baiyan_up;
+		UrlData.defaultImageRes = R.drawable.bgpic07;
 	}
 
 	/**
