@@ -151,7 +151,6 @@ public class DetailsActivity extends ZBaseActivity
     this.pager = ((ViewPager)findViewById(R.id.Detial_pager));
     this.pagerAdapter = new viewPagerAdapter(this, this.items);
     this.pager.setAdapter(this.pagerAdapter);
-    this.pager.setOnPageChangeListener(this.pageChangeListener);
     this.voteView = ((TextView)findViewById(R.id.Dscore_vote));
     this.downView = ((TextView)findViewById(R.id.Dscore_down));
     this.shareView = ((TextView)findViewById(R.id.Dscore_share));
@@ -163,6 +162,7 @@ public class DetailsActivity extends ZBaseActivity
     this.commentList.setAdapter(this.commentAdapter);
     // Selecting the page after setAdapter makes the pager open on the item that was tapped.
     this.pager.setCurrentItem(this.position);
+    this.pager.setOnPageChangeListener(this.pageChangeListener);
 
     bindItem(this.position);
     if (!NetworkUtil.isNetworkAvailable(this))
