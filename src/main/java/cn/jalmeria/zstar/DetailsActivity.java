@@ -87,7 +87,7 @@ public class DetailsActivity extends ZBaseActivity
   /**
    * Rebinds the counts and share target for the item at paramInt. The index must be within items.
    */
-  private void bindItem(int paramInt)
+  void bindItem(int paramInt)
   {
     this.backButton.setOnClickListener(new DetailsFinishClickListener(this));
     this.footerView.setRetryListener(new DetailsReloadCallback(this));

@@ -32,6 +32,7 @@ final class PagePageChangeListener implements ViewPager.OnPageChangeListener {
         // Read before the URL is built; the title and the request both use this id.
         activity.title = ((ProfileInfo) activity.items.get(position)).getNickname();
         activity.titleView.setText("\u7cd7\u4e8b" + activity.title);
+        activity.bindItem(position);
         activity.loadTask.execute(new String[]{UrlData.commentUrl + activity.title});
         DetailsActivity.showLoading(activity, activity.loadingDialog);
         // Adds the footer only once; later swipes just reset it.
