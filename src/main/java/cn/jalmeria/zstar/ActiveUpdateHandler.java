@@ -8,7 +8,8 @@ import cn.jalmeria.zstar.util.UrlData;
 import org.jsoup.nodes.Document;
 
 /**
- * Starts a new page load for its owner whenever message 0 arrives.
+ * Starts a new page load for its owner whenever message 0 arrives; message 1 carries a fetched page
+ * to render.
  */
 final class ActiveUpdateHandler extends Handler {
     final CopyOfzActive8hr owner;
