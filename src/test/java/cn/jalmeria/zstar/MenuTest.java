@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.KeyEvent;
@@ -66,13 +65,6 @@ public class MenuTest extends SiteTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** Waits until the today tab shows its page. */
-	static View today(FragmentTabsPager main) {
-		Fragment tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-		waitFor(() -> tab.getView().findViewById(R.id.mContent).getVisibility() == View.VISIBLE);
-		return tab.getView();
-	}
-
 	static String text(View view) {
 		return ((TextView) view).getText().toString();
 	}
@@ -101,7 +93,7 @@ public class MenuTest extends SiteTest {
 		Intent intent = next(main);
 		assertEquals(FragmentTabsPager.class.getName(), intent.getComponent().getClassName());
 		FragmentTabsPager leo = start(intent);
-		assertEquals("狮子座", text(today(leo).findViewById(R.id.mName)));
+		assertEquals("狮子座", text(shownTab(leo, 0).findViewById(R.id.mName)));
 		assertTrue(site.requests().contains("/astro/leo/day/"));
 		assertEquals("狮子座", text(leo.findViewById(R.id.mChoise)));
 		assertEquals("aries", UrlData.getStarType(leo));
@@ -113,7 +105,7 @@ public class MenuTest extends SiteTest {
 		menu(main, R.id.mStar);
 		pick(shown(), R.id.mListView, 5);
 		FragmentTabsPager virgo = start(next(main));
-		assertEquals("处女座", text(today(virgo).findViewById(R.id.mName)));
+		assertEquals("处女座", text(shownTab(virgo, 0).findViewById(R.id.mName)));
 		assertTrue(site.requests().contains("/astro/virgo/day/"));
 		assertEquals("我是处女", text(virgo.popupWindow.getContentView().findViewById(R.id.mStar)));
 		freshDefaults();
@@ -133,7 +125,7 @@ public class MenuTest extends SiteTest {
 		Robolectric.buildActivity(ExitActivity.class).setup();
 		assertEquals(R.drawable.bgpic03, UrlData.defaultImageRes);
 		FragmentTabsPager shown = start(next(main));
-		View picture = today(shown).findViewById(R.id.mImage);
+		View picture = shownTab(shown, 0).findViewById(R.id.mImage);
 		assertEquals(R.drawable.bgpic03, shadowOf(picture.getBackground()).getCreatedFromResId());
 		picture.performClick();
 		assertTrue(shown() instanceof ZImageChoise);

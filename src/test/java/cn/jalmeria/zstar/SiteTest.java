@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import cn.jalmeria.zstar.util.UrlData;
 
@@ -61,6 +63,20 @@ public abstract class SiteTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The main screen's tab fragment at that pager position, once it exists. */
+	static Fragment tab(FragmentTabsPager main, int position) {
+		String tag = "android:switcher:" + R.id.pager + ":" + position;
+		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+		return main.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	/** The tab's view, once it shows its page. */
+	static View shownTab(FragmentTabsPager main, int position) {
+		View page = tab(main, position).getView();
+		waitFor(() -> page.findViewById(R.id.mContent).getVisibility() == View.VISIBLE);
+		return page;
 	}
 
 	static void goOffline() {

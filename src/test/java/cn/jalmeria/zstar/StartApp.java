@@ -39,9 +39,7 @@ public class StartApp extends SiteTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		Intent next = shadowOf(welcomeActivity).getNextStartedActivity();
 		FragmentTabsPager main = Robolectric.buildActivity(FragmentTabsPager.class, next).setup().get();
-		View today = main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView();
-		waitFor(() -> today.findViewById(R.id.mContent).getVisibility() == View.VISIBLE);
+		shownTab(main, 0);
 		printTexts(main.getWindow().getDecorView());
 
 		View screen = main.getWindow().getDecorView();

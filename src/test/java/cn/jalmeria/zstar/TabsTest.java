@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
@@ -49,17 +48,10 @@ public class TabsTest extends SiteTest {
 		main = Robolectric.buildActivity(FragmentTabsPager.class).setup().get();
 		int[] buttons = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6 };
 		main.findViewById(buttons[tab]).performClick();
-		View page = fragment(tab).getView();
-		waitFor(() -> page.findViewById(R.id.mContent).getVisibility() == View.VISIBLE);
+		View page = shownTab(main, tab);
 		assertEquals(View.GONE, page.findViewById(R.id.mLoading).getVisibility());
 		assertEquals("处女座", text(page, R.id.mName));
 		return page;
-	}
-
-	Fragment fragment(int position) {
-		waitFor(() -> main.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position) != null);
-		return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
 	}
 
 	static String text(View page, int id) {
@@ -180,8 +172,8 @@ public class TabsTest extends SiteTest {
 		for (int button : buttons) {
 			main.findViewById(button).performClick();
 		}
-		waitFor(() -> fragment(5).getView() != null);
-		assertEquals(View.GONE, fragment(5).getView().findViewById(R.id.mLoading).getVisibility());
+		waitFor(() -> tab(main, 5).getView() != null);
+		assertEquals(View.GONE, tab(main, 5).getView().findViewById(R.id.mLoading).getVisibility());
 		assertEquals(6, ShadowToast.shownToastCount());
 		assertEquals("请检查网络，Wifi是否连接", ShadowToast.getTextOfLatestToast());
 		assertEquals(asked, site.requests().size());
@@ -191,7 +183,7 @@ public class TabsTest extends SiteTest {
 	public void pageNotFoundLeavesTheTabLoading() {
 		UrlData.defaultStarType = "nosuchsign";
 		main = Robolectric.buildActivity(FragmentTabsPager.class).setup().get();
-		zActive8hr fragment = (zActive8hr) fragment(0);
+		zActive8hr fragment = (zActive8hr) tab(main, 0);
 		waitFor(() -> fragment.loadTask.getStatus() == AsyncTask.Status.FINISHED);
 		View today = fragment.getView();
 		assertTrue(site.requests().contains("/astro/nosuchsign/day/"));
