@@ -53,7 +53,7 @@ public class DemoingActivity extends Activity {
 		paramDemoingActivity.loadPage(String.valueOf(paramDemoingActivity.page));
 	}
 
-	private void loadPage(String paramString) {
+	void loadPage(String paramString) {
 		// 获取下一页附加值的地址
 		String str = UrlData.baseUrl
 				+ UrlData.tabPaths[this.categoryIndex] + paramString + "/";
@@ -143,7 +143,7 @@ public class DemoingActivity extends Activity {
 		// Offline start shows the retry footer instead of loading page 1.
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			this.footerView.showRetry(true);
-			Toast.makeText(this, "请检查网络，Wifi是否连", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "请检查网络，Wifi是否连接", Toast.LENGTH_LONG).show();
 		} else {
 			loadPage(String.valueOf(this.page));
 		}

@@ -3,7 +3,7 @@ package cn.jalmeria.zstar;
 import cn.jalmeria.zstar.widget.RetryListener;
 
 /**
- * Retry action that asks for the next page again.
+ * Retry action that loads the current page again.
  */
 final class DetailActionListener implements RetryListener {
     final DemoingActivity activity;
@@ -14,6 +14,6 @@ final class DetailActionListener implements RetryListener {
 
     @Override
     public final void onRetry() {
-        DemoingActivity.loadMore(activity);
+        activity.loadPage(String.valueOf(activity.page));
     }
 }

@@ -193,6 +193,9 @@ public class JokesTest extends SiteTest {
 		});
 		pull(pullView, 400, 300);
 		assertTrue(text(pullView).endsWith("|正在加载...|"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		View label = ((ViewGroup) pullView).getChildAt(2);
+		assertTrue(label.getHeight() > 0 && label.getBottom() <= pullView.getHeight());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> list.adapter.getCount() == 10);
 		assertEquals("1000204", ((ProfileInfo) list.adapter.getItem(9)).getNickname());
@@ -298,8 +301,10 @@ public class JokesTest extends SiteTest {
 		goOffline();
 		DemoingActivity offline = start(DemoingActivity.class, null);
 		assertEquals("重试|", text(offline.footerView));
+		assertEquals("请检查网络，Wifi是否连接", ShadowToast.getTextOfLatestToast());
 		offline.findViewById(R.id.retry).performClick();
 		assertEquals(5, offline.adapter.getCount());
+		assertTrue(((ProfileInfo) offline.adapter.getItem(0)).getHometown().endsWith("（#1000100）"));
 	}
 
 	@Test
