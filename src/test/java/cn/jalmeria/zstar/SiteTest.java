@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,8 +13,10 @@ import android.view.View;
 import cn.jalmeria.zstar.util.UrlData;
 
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +38,14 @@ public abstract class SiteTest {
 		UrlData.baseUrl = site.jokesUrl();
 		UrlData.commentUrl = site.commentsUrl();
 		freshDefaults();
+	}
+
+	/** Lets the tasks a test started post their results within it, not into the next test. */
+	@After
+	public void endTasks() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	static void freshDefaults() {
