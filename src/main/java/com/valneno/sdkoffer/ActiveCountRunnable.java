@@ -74,7 +74,7 @@ class ActiveCountRunnable implements Runnable {
 				}
 
 			} catch (JSONException e) {
-
+				Log.i("qm激活通知", "激活通知 失败 ");
 			}
 		}
 

@@ -1,7 +1,10 @@
 package com.valneno.sdkoffer;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,6 +13,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -43,6 +47,9 @@ class ApkDownloadThread extends Thread {
 
 		try {
 			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException("download failed: " + response.getStatusLine());
+			}
 
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();
@@ -72,17 +79,38 @@ class ApkDownloadThread extends Thread {
 					fos.write(buf, 0, ch);
 				}
 			}
-			fos.flush();
-			if (fos != null) {
-				fos.close();
+			if (fos == null) {
+				throw new IOException("no content: " + url);
 			}
+			fos.flush();
+			fos.close();
 			listener.pBar.cancel(); // 关闭旋转对话框
 
 			listener.installApk();
 
 		} catch (ClientProtocolException e) {
+			downFail();
 		} catch (IOException e) {
 			Log.e("下载出错", "下载出错");
+			downFail();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
+	}
+
+	// 下载失败: 关闭旋转对话框并提示
+	private void downFail() {
+		listener.pBar.cancel();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(listener.pBar.getContext(), "下载出错",
+						Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }

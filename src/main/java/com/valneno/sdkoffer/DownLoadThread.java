@@ -11,7 +11,6 @@ import android.os.Message;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +18,7 @@ import java.util.Timer;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -131,12 +131,19 @@ class DownLoadThread extends Thread {
 		}).start();
 	}
 
+	// 下载失败: 停止进度计时, 状态回到未下载
+	private void onDownFail(StatsStore sState) {
+		timerDownLoadThread.cancel();
+		sState.putInt("" + mnappNamed, 0);
+	}
+
 	private void openApk() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			Intent intent = new Intent("android.intent.action.VIEW");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setDataAndType(Uri.fromFile(new File("/sdcard/qumi/"
+			intent.setDataAndType(Uri.fromFile(new File(Environment
+					.getExternalStorageDirectory(), "/qumi/"
 					+ mnappNamed + ".apk")),
 					"application/vnd.android.package-archive");
 			qumiactivity.startActivity(intent);
@@ -179,9 +186,9 @@ class DownLoadThread extends Thread {
 		try {
 			FileOutputStream fos = qumiactivity.openFileOutput(
 					mnappNamed + ".apk", Context.MODE_APPEND
-							| Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE);
-		} catch (FileNotFoundException e) {
+							| Context.MODE_WORLD_READABLE);
+			fos.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -201,6 +208,9 @@ class DownLoadThread extends Thread {
 		FileOutputStream fos = null;
 		try {
 			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException("download failed: " + response.getStatusLine());
+			}
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();
 			InputStream is = entity.getContent();
@@ -209,9 +219,9 @@ class DownLoadThread extends Thread {
 				FileOutputStream fos2 = qumiactivity
 						.openFileOutput(mnappNamed + ".apk",
 								Context.MODE_APPEND
-										| Context.MODE_WORLD_READABLE
-										| Context.MODE_WORLD_WRITEABLE);
-			} catch (FileNotFoundException e) {
+										| Context.MODE_WORLD_READABLE);
+				fos2.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			if (is != null) {
@@ -251,9 +261,9 @@ class DownLoadThread extends Thread {
 					FileOutputStream fos3 = qumiactivity
 							.openFileOutput(mnappNamed + ".apk",
 									Context.MODE_APPEND
-											| Context.MODE_WORLD_READABLE
-											| Context.MODE_WORLD_WRITEABLE);
-				} catch (FileNotFoundException e) {
+											| Context.MODE_WORLD_READABLE);
+					fos3.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				fos = new FileOutputStream(file);
@@ -270,16 +280,26 @@ class DownLoadThread extends Thread {
 					}
 				}
 			}
-			fos.flush();
-			if (fos != null) {
-				fos.close();
+			if (fos == null) {
+				throw new IOException("no content: " + apkdurl);
 			}
+			fos.flush();
+			fos.close();
 			lent = 100;
 			down();
 
 		} catch (ClientProtocolException e) {
+			onDownFail(sState);
 		} catch (IOException e) {
 			Log.i("IOException", "IOExceptiona");
+			onDownFail(sState);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 	}

@@ -60,7 +60,7 @@ public class QuMiActivity extends Activity {
 				showWallBoard = true;
 				String url_params = bundle.getString("URL_PARAMS");
 				urlParams = url_params;
-				url = "http://exp.offerwall.example/api/sdk/wallboard?" + urlParams;
+				url = "https://exp.offerwall.example/api/sdk/wallboard?" + urlParams;
 			}
 		} else {
 			OfferLog.e(TAPJOY_OFFERS,
@@ -169,13 +169,18 @@ public class QuMiActivity extends Activity {
 	// 返回键设置
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (pageState == 1) {
 			finish();
 		} else if (pageState == 2) {
 			pageState = 1;
 			webView.goBack();
-		} else {
+		} else if (webView.canGoBack()) {
 			webView.goBack();
+		} else {
+			finish();
 		}
 		return true;
 	}

@@ -59,11 +59,12 @@ public class WallBoardJavaScriptInterfaceNow {
 	}
 
 	private void anAppAct(final int actCount, final String mtrack) {
+		final String adId = mAppId;
 		new Thread(new Runnable() {
 			public void run() {
 				String result = "";
 				String essengprams = qm.oconnectURLParams
-						+ "&ad_id=" + mAppId + "&active_count=" + actCount
+						+ "&ad_id=" + adId + "&active_count=" + actCount
 						+ "&&track_id=" + mtrack + "&";
 
 				result = Bsce
@@ -86,7 +87,7 @@ public class WallBoardJavaScriptInterfaceNow {
 						if (state2.equalsIgnoreCase("success")) {
 							StatsStore atActiveannouceactcount = new StatsStore(
 									qm, "qumiactan");
-							atActiveannouceactcount.putInt(mAppId
+							atActiveannouceactcount.putInt(adId
 									+ "actcount", actCount + 1);
 							if (retuenPoint2.equalsIgnoreCase("true")) {
 								if (qm.qumiNotifier != null) {
@@ -148,7 +149,8 @@ public class WallBoardJavaScriptInterfaceNow {
 	private void openApk() {
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(new File("/sdcard/qumi/" + appName2
+		intent.setDataAndType(Uri.fromFile(new File(Environment
+				.getExternalStorageDirectory(), "/qumi/" + appName2
 				+ ".apk")), "application/vnd.android.package-archive");
 		qm.startActivity(intent);
 	}
@@ -409,6 +411,7 @@ public class WallBoardJavaScriptInterfaceNow {
 				}
 				response = jsonReturn.toString();
 			} catch (JSONException e1) {
+				response = jsonReturn.toString();
 			}
 		} else if (action.equalsIgnoreCase("backPage")) {
 			try {

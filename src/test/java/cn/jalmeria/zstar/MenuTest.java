@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -26,8 +27,11 @@ import cn.jalmeria.zstar.util.UrlData;
 
 import com.valneno.sdkoffer.QuMiActivity;
 import com.valneno.sdkoffer.QuMiConnect;
+import com.valneno.sdkoffer.WallBoardJavaScriptInterfaceNow;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,9 +251,32 @@ public class MenuTest extends SiteTest {
 		controller.pause().resume();
 		assertEquals(0, main.points);
 		WebView page = (WebView) wallContent(main);
-		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("wallboard?app_id=YOUR_QUMI_APP_ID"));
+		assertEquals("https://exp.offerwall.example/api/sdk/wallboard?app_id=YOUR_QUMI_APP_ID",
+				shadowOf(page).getLastLoadedUrl());
 		goOffline();
 		assertEquals("连接失败,请检查网络或返回重试", text(wallContent(main)));
+	}
+
+	/** Other keys pass on, back closes the wall; a failed download is no longer "downloading". */
+	@Test
+	public void offerWallKeysAndFailedDownloads() throws IOException {
+		WebView page = (WebView) wallContent(start(null));
+		QuMiActivity wall = (QuMiActivity) page.getContext();
+		assertFalse(wall.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(0, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(wall.isFinishing());
+		back(wall, KeyEvent.ACTION_DOWN, 0);
+		assertTrue(wall.isFinishing());
+		WallBoardJavaScriptInterfaceNow bridge = (WallBoardJavaScriptInterfaceNow) shadowOf(page).getJavascriptInterface("wallboard");
+		SharedPreferences stats = wall.getSharedPreferences("qumiAppStats", 0);
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		String[] urls = { site.base() + "/gone.apk", "http://127.0.0.1:" + closed.getLocalPort() + "/a.apk" };
+		for (int i = 0; i < urls.length; i++) {
+			String app = "wallapp" + i;
+			bridge.dispatch("download", "{steps_point:{install:1,active:[1]},download_url:'" + urls[i] + "',app_name:" + app
+					+ ",package_name:'com.example." + app + "',track_id:t,ad_id:" + (7 + i) + ",point:1,tips_text:''}");
+			waitFor(() -> stats.getInt(app, -1) == 0);
+		}
 	}
 
 	@Test
