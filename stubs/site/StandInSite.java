@@ -207,9 +207,12 @@ public final class StandInSite {
 		for (int i = 0; i < 5; i++) {
 			long id = 1_000_000L * (cat + 1) + n * 100L + i;
 			int h = hash(id);
-			b.append("<article>\n<h1>糗事#").append(id).append("</h1>\n<address><img src=\"").append(base())
-					.append("/pic/avatar").append(h % 10).append(".png\">").append(AUTHORS[h % AUTHORS.length])
-					.append(id % 100).append("</address>\n<p>").append(JOKES[(int) (id % JOKES.length)])
+			b.append("<article>\n<h1>糗事#").append(id).append("</h1>\n");
+			if (!anonymous(id, i)) {
+				b.append("<address><img src=\"").append(base()).append("/pic/avatar").append(h % 10).append(".png\">")
+						.append(AUTHORS[h % AUTHORS.length]).append(id % 100).append("</address>\n");
+			}
+			b.append("<p>").append(JOKES[(int) (id % JOKES.length)])
 					.append("（#").append(id).append("）</p>\n<time>").append(1 + h % 59).append("分钟前</time>\n");
 			if (i % 2 == 0) {
 				b.append("<figure><a href=\"").append(base()).append("/pic/big").append(id).append(".png\"><img src=\"")
@@ -225,11 +228,16 @@ public final class StandInSite {
 		StringBuilder b = new StringBuilder("<h1>糗事#" + id + " 的评论</h1>\n");
 		for (int i = 0; i < 2 + id % 3; i++) {
 			int h = hash(id, i);
-			b.append("<article>\n<address>").append(AUTHORS[h % AUTHORS.length]).append("</address>\n<small>")
-					.append(1 + h % 23).append("小时前 ").append(i + 1).append("楼</small>\n<p>")
+			b.append("<article>\n").append(anonymous(id, i) ? "" : "<address>" + AUTHORS[h % AUTHORS.length] + "</address>\n")
+					.append("<small>").append(1 + h % 23).append("小时前 ").append(i + 1).append("楼</small>\n<p>")
 					.append(REMARKS[h % REMARKS.length]).append("（糗事#").append(id).append("）</p>\n</article>\n");
 		}
 		return b.toString();
+	}
+
+	/** On page 3 of a category, every second post and every second comment of its posts is anonymous. */
+	private static boolean anonymous(long id, int i) {
+		return id / 100 % 10000 == 3 && i % 2 == 1;
 	}
 
 	private static byte[] png(String name) throws IOException {

@@ -142,15 +142,10 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 	}
 
 	/**
-	 * A null document does nothing, so the refresh indicator stays up and the refreshing flag
-	 * stays set.
+	 * A null document only hides the refresh indicator; the refreshing flag stays set.
 	 */
 	protected final void renderDocument(Document paramDocument) {
 		if (paramDocument != null) {
-			// These are declared outside the loop, so an article without an address block keeps
-			// the previous article's author and avatar.
-			String str1 = "";
-			String str2 = "";
 			articles = new ArrayList();
 			Iterator localIterator = paramDocument.getElementsByTag("article")
 					.iterator();
@@ -171,6 +166,9 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 				}
 				Element localElement = (Element) localIterator.next();
 				currentArticle = new ProfileInfo();
+				// An article without an address block keeps these empty.
+				String str1 = "";
+				String str2 = "";
 
 				String title = localElement.select("h1")
 						.first().text().split("#")[1];
@@ -220,6 +218,8 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 				articles.add(currentArticle);
 
 			}
+		} else {
+			refreshView.onRefreshComplete();
 		}
 	}
 

@@ -65,14 +65,12 @@ public class DemoingActivity extends Activity {
 	}
 
 	/**
-	 * Always appends and never clears, so every page adds to the rows already shown.
+	 * Always appends and never clears, so every page adds to the rows already shown. A null
+	 * document shows the retry footer.
 	 */
 	protected final void renderDocument(Document paramDocument) {
 		if (paramDocument != null) {
 
-			// These carry over between articles that lack an address block.
-			String str1 = "";
-			String str2 = "";
 			this.articles = new ArrayList();
 			Iterator localIterator = paramDocument.getElementsByTag("article")
 					.iterator();
@@ -85,6 +83,9 @@ public class DemoingActivity extends Activity {
 				}
 				Element localElement = (Element) localIterator.next();
 				currentArticle = new ProfileInfo();
+				// An article that lacks an address block keeps these empty.
+				String str1 = "";
+				String str2 = "";
 
 				if (localElement.select("address").size() > 0) {
 					Element localAddress = localElement
@@ -123,6 +124,8 @@ public class DemoingActivity extends Activity {
 				this.articles.add(this.currentArticle);
 
 			}
+		} else {
+			this.footerView.showRetry(true);
 		}
 	}
 

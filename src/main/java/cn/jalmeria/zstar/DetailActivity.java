@@ -63,8 +63,8 @@ public class DetailActivity extends ZBaseActivity {
 	}
 
 	/**
-	 * Each article here is a comment. It needs address, small and p elements, or first() returns
-	 * null and the next call throws.
+	 * Each article here is a comment. It needs small and p elements, or first() returns null and
+	 * the next call throws; one without an address (anonymous) gets an empty author.
 	 */
 	protected final void renderDocument(Document paramDocument) {
 		if (paramDocument != null) {
@@ -79,7 +79,7 @@ public class DetailActivity extends ZBaseActivity {
 				this.comment = new ArticleInfo();
 				Element localAddress = localElement
 						.select("address").first();
-				String author = localAddress.text();
+				String author = localAddress == null ? "" : localAddress.text();
 				String uptime = localElement
 						.select("small").first().text();
 				String content = localElement.select("p")
@@ -93,14 +93,16 @@ public class DetailActivity extends ZBaseActivity {
 				this.comments.add(this.comment);
 
 			}
-			// All comments are added in one batch after parsing. On a null document the footer and
-			// dialog stay as they are.
+			// All comments are added in one batch after parsing. A null document shows the retry
+			// control instead.
 			this.commentAdapter.addComments(this.comments);
 			if (this.loadingDialog != null) {
 				this.loadingDialog.dismiss();
 			}
 			// Removing the footer marks loading as finished. The retry control goes with it.
 			this.commentList.removeFooterView(this.footerView);
+		} else {
+			this.footerView.showRetry(true);
 		}
 	}
 

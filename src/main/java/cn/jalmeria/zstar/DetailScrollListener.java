@@ -22,8 +22,8 @@ final class DetailScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Load the next page once scrolling stops on the last row
         if (activity.lastVisibleIndex == activity.adapter.getCount() && scrollState == 0) {
-            DemoingActivity.loadMore(activity);
             activity.footerView.showRetry(false);
+            DemoingActivity.loadMore(activity);
         }
     }
 }

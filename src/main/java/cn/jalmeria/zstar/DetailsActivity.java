@@ -98,8 +98,8 @@ public class DetailsActivity extends ZBaseActivity
   }
 
   /**
-   * Comments are appended to the adapter and never cleared. A null document leaves the dialog,
-   * footer and loading flag unchanged.
+   * Comments are appended to the adapter and never cleared. A null document closes the dialog and
+   * shows the retry control; the loading flag stays set.
    */
   protected final void renderDocument(Document paramDocument)
   {
@@ -120,9 +120,10 @@ public class DetailsActivity extends ZBaseActivity
         }
         Element localElement = (Element)localIterator.next();
         this.comment = new ArticleInfo();
-        // Each comment article must have address, small and p elements, or the text() call throws.
+        // Each comment article must have small and p elements, or the text() call throws; one
+        // without an address (anonymous) gets an empty author.
         Element localAddress = localElement.select("address").first();
-        String author = localAddress.text();
+        String author = localAddress == null ? "" : localAddress.text();
         String uptime = localElement.select("small").first().text();
         String content = localElement.select("p").first().text();
         this.comment.setAuthor(author);
@@ -131,6 +132,11 @@ public class DetailsActivity extends ZBaseActivity
         this.comment.setSource(content);
         this.comments.add(this.comment);
       }
+    }
+    else
+    {
+      this.loadingDialog.dismiss();
+      this.footerView.showRetry(true);
     }
   }
 

@@ -297,6 +297,18 @@ public class JokesTest extends SiteTest {
 		touch(rows, UP, 100, 300);
 		assertEquals(10, a.adapter.getCount());
 		assertTrue(((ProfileInfo) a.adapter.getItem(9)).getHometown().endsWith("（#1000204）"));
+		UrlData.baseUrl = site.base() + "/gone/";
+		settle(() -> {
+			rows.setSelection(10);
+			return rows.getLastVisiblePosition() == 10;
+		});
+		touch(rows, DOWN, 100, 400);
+		touch(rows, MOVE, 100, 300);
+		touch(rows, UP, 100, 300);
+		assertEquals("重试|", text(a.footerView));
+		UrlData.baseUrl = site.jokesUrl();
+		a.findViewById(R.id.retry).performClick();
+		assertTrue(((ProfileInfo) a.adapter.getItem(14)).getHometown().endsWith("（#1000304）"));
 
 		goOffline();
 		DemoingActivity offline = start(DemoingActivity.class, null);
@@ -305,6 +317,24 @@ public class JokesTest extends SiteTest {
 		offline.findViewById(R.id.retry).performClick();
 		assertEquals(5, offline.adapter.getCount());
 		assertTrue(((ProfileInfo) offline.adapter.getItem(0)).getHometown().endsWith("（#1000100）"));
+	}
+
+	@Test
+	public void anonymousPostsAndComments_haveNoAuthor() {
+		UrlData.baseUrl = site.jokesUrl() + "/8hr/10/page/3/?";
+		DemoingActivity demo = start(DemoingActivity.class, null);
+		CopyOfzActive8hr list = start(CopyOfzActive8hr.class, null);
+		waitFor(() -> list.adapter.getCount() == 5);
+		for (ProfileInfo post : new ProfileInfo[] {(ProfileInfo) demo.adapter.getItem(3), (ProfileInfo) list.adapter.getItem(3)}) {
+			assertEquals("", post.getSignature() + post.getBirthday());
+		}
+		DetailsActivity d = start(DetailsActivity.class, new Intent().putExtra("SERIALIZABLE", list.adapter.getItems()).putExtra("POSITION", 3));
+		DetailActivity a = start(DetailActivity.class, new Intent().putExtra("SERIALIZABLE", (ProfileInfo) list.adapter.getItem(3)));
+		View comments = a.findViewById(R.id.CommtentList);
+		waitFor(() -> !d.loading && a.loadTask.getStatus() == FINISHED);
+		assertEquals("路人乙|神回复（糗事#1000303）|12小时前 1楼||神回复（糗事#1000303）|21小时前 2楼|"
+				+ "糗友甲|神回复（糗事#1000303）|15小时前 3楼|", text(comments));
+		assertEquals(text(comments), text(d.commentList));
 	}
 
 	@Test
@@ -386,14 +416,25 @@ public class JokesTest extends SiteTest {
 	}
 
 	@Test
-	public void failedCommentLoad_keepsLoadingFooter_nextSwipeLoads() {
+	public void failedLoads_showRetry_endRefresh_nextSwipeLoads() {
 		Intent tapped = tap(0);
-		UrlData.commentUrl = site.base() + "/gone/";
+		UrlData.commentUrl = UrlData.baseUrl = site.base() + "/gone/";
 		DetailsActivity d = start(DetailsActivity.class, tapped);
 		DetailActivity a = start(DetailActivity.class, single(tapped));
-		waitFor(() -> d.loadTask.getStatus() == FINISHED && a.loadTask.getStatus() == FINISHED);
-		assertEquals("正在加载...|", text(d.commentList));
-		assertEquals("正在加载...|", text(a.findViewById(R.id.CommtentList)));
+		DemoingActivity demo = start(DemoingActivity.class, null);
+		CopyOfzActive8hr list = start(CopyOfzActive8hr.class, null);
+		waitFor(() -> d.loadTask.getStatus() == FINISHED && a.loadTask.getStatus() == FINISHED
+				&& list.loadTask.getStatus() == FINISHED);
+		assertEquals("重试|", text(d.commentList));
+		assertEquals("重试|", text(a.findViewById(R.id.CommtentList)));
+		assertEquals("重试|", text(demo.footerView));
+		View pullView = list.findViewById(R.id.main_pull_refresh_view);
+		pull(pullView, 50, 200);
+		assertEquals("正在刷新...|", text(pullView));
+		waitFor(() -> text(pullView).isEmpty());
+		UrlData.baseUrl = site.jokesUrl();
+		demo.findViewById(R.id.retry).performClick();
+		assertTrue(((ProfileInfo) demo.adapter.getItem(0)).getHometown().endsWith("（#1000100）"));
 		UrlData.commentUrl = site.commentsUrl();
 		((ViewPager) d.findViewById(R.id.Detial_pager)).setCurrentItem(1);
 		waitFor(() -> !d.loading);
