@@ -42,13 +42,13 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 	 * Requests build their URLs from UrlData, not from this field.
 	 */
 	private String baseUrl = "";
-	int page = 1;
+	volatile int page = 1;
 	int categoryIndex = 0;
 	/**
 	 * Set by a refresh before its fetch. The next render clears the old rows only while this flag
 	 * is set.
 	 */
-	boolean refreshing = false;
+	volatile boolean refreshing = false;
 	/**
 	 * Receives documents fetched on worker threads so that rendering runs on the thread that owns
 	 * the handler.

@@ -24,9 +24,9 @@ final class DrawableImageGetter implements Html.ImageGetter {
             // Any failure, bad URL or undecodable image, gives null, and Html then shows no image.
             InputStream content = (InputStream) new URL(source).getContent();
             drawable = Drawable.createFromStream(content, "src");
+            content.close();
             // Bounds must be set or the drawable is drawn with zero size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            content.close();
         }
         catch(Exception e) {
             drawable = null;

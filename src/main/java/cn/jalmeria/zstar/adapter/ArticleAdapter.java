@@ -65,9 +65,11 @@ public final class ArticleAdapter extends BaseImageAdapter {
 
 		ImageView headImg = (ImageView) view.findViewById(R.id.head_Img);
 		String photoURL = ((ProfileInfo) items.get(position)).getBirthday();
-		// An empty address skips the load and leaves headImg as it was.
+		// An empty address skips the load and clears the picture a recycled row may hold.
 		if (!photoURL.equals("")) {
 			loadImage(headImg, photoURL);
+		} else {
+			headImg.setImageDrawable(null);
 		}
 		TextView content = (TextView) view.findViewById(R.id.content);
 		content.setText(((ProfileInfo) items.get(position)).getHometown());

@@ -24,10 +24,10 @@ final class HtmlImageGetter implements Html.ImageGetter {
 			URL url = new URL(source);
 			is = (InputStream) url.getContent();
 			drawable = Drawable.createFromStream(is, "src");
+			is.close();
 			// A Drawable's bounds start empty, so without this it would draw at zero size.
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 			        drawable.getIntrinsicHeight());
-			is.close();
 		} catch (Exception e) {
 			drawable = null;
 		}
