@@ -132,9 +132,13 @@ public final class StandInSite {
 		return ("<img src=\"" + base() + "/pic/star.png\" alt=\"*\">").repeat(n);
 	}
 
-	/** Returns the page body, or null for an unknown sign, period or date. */
+	/**
+	 * Returns the page body, or null for an unknown sign, period or date. The sign "bare" gets
+	 * aries' pages, its day page with no date, no summary and only four tab blocks.
+	 */
 	private String astro(String type, String period, String date) {
-		int s = SIGNS.indexOf(type);
+		boolean bare = type.equals("bare");
+		int s = SIGNS.indexOf(bare ? "aries" : type);
 		if (s < 0 || date != null && !period.equals("day")) {
 			return null;
 		}
@@ -150,7 +154,7 @@ public final class StandInSite {
 						day = null;
 					}
 				}
-				return day == null ? null : dayPage(s, name, day.format(ISO));
+				return day == null ? null : dayPage(s, name, day.format(ISO), bare);
 			case "weekly":
 				LocalDate monday = today.with(DayOfWeek.MONDAY);
 				return periodPage(name, monday.format(ISO) + " ~ " + monday.plusDays(6).format(ISO), "本周");
@@ -169,11 +173,13 @@ public final class StandInSite {
 		}
 	}
 
-	private String dayPage(int s, String name, String date) {
-		StringBuilder b = new StringBuilder("<span>" + name + "</span>\n<div class=\"datea\">" + date + "</div>\n");
-		b.append("<div class=\"lotconts\">").append(name).append(date).append("：")
-				.append(PHRASES[hash(name, date, "sum") % PHRASES.length]).append("。</div>\n");
-		for (int i = 0; i < TAB_TITLES.length; i++) {
+	private String dayPage(int s, String name, String date, boolean bare) {
+		StringBuilder b = new StringBuilder("<span>" + name + "</span>\n");
+		if (!bare) {
+			b.append("<div class=\"datea\">" + date + "</div>\n<div class=\"lotconts\">").append(name).append(date).append("：")
+					.append(PHRASES[hash(name, date, "sum") % PHRASES.length]).append("。</div>\n");
+		}
+		for (int i = 0; i < (bare ? 4 : TAB_TITLES.length); i++) {
 			int h = hash(name, date, i);
 			String text;
 			if (i == 6) {

@@ -41,8 +41,8 @@ final class ActiveDocumentTask extends AsyncTask {
                 document = zActive8hr.fetchDocument(urls[0]);
             }
         } catch (Exception e) {
-            // getMessage() may be null here.
-            Log.e(active8hr.logTag, e.getMessage());
+            // getMessage() may be null, which the platform logger rejects; toString() never is.
+            Log.e(active8hr.logTag, e.toString());
         }
         return document;
     }
@@ -60,7 +60,10 @@ final class ActiveDocumentTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Document document = ((Document) result);
         // Null reaches renderDocument when every load attempt failed.
-        active8hr.getActivity().runOnUiThread(new ActiveDocumentRunnable(this, document));
+        // The fragment has no activity once the user has left it; its result is then dropped.
+        if (active8hr.getActivity() != null) {
+            active8hr.getActivity().runOnUiThread(new ActiveDocumentRunnable(this, document));
+        }
     }
 
     @Override

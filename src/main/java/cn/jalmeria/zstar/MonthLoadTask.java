@@ -40,7 +40,8 @@ final class MonthLoadTask extends AsyncTask {
 				doc = ZMonth.fetchDocument(params[0]);
 			}
 		} catch (Exception e) {
-			Log.e(month.tabTag, e.getMessage());
+			// getMessage() may be null, which the platform logger rejects; toString() never is.
+			Log.e(month.tabTag, e.toString());
 		}
 
 		return doc;
@@ -62,7 +63,10 @@ final class MonthLoadTask extends AsyncTask {
 		final Document document = (Document) result;
 		final MonthResultRunnable resultRunnablel = new MonthResultRunnable(this, 
 				document);
-		month.getActivity().runOnUiThread(resultRunnablel);
+		// The fragment has no activity once the user has left it; its result is then dropped.
+		if (month.getActivity() != null) {
+			month.getActivity().runOnUiThread(resultRunnablel);
+		}
 
 	}
 

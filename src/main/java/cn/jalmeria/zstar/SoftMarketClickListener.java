@@ -1,9 +1,11 @@
 package cn.jalmeria.zstar;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import cn.jalmeria.zstar.model.account.AccountDetail;
 
@@ -25,6 +27,10 @@ final class SoftMarketClickListener implements AdapterView.OnItemClickListener {
 				+ ((AccountDetail) softs.softs.get(position))
 						.getScore());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		softs.ownerActivity.startActivity(intent);
+		try {
+			softs.ownerActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(softs.ownerActivity, "未找到应用市场", Toast.LENGTH_LONG).show();
+		}
 	}
 }

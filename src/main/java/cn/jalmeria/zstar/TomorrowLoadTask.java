@@ -37,7 +37,8 @@ final class TomorrowLoadTask extends AsyncTask {
 				doc = ZTomorrow.fetchDocument(params[0]);
 			}
 		} catch (Exception e) {
-			Log.e(tomorrow.activeTag, e.getMessage());
+			// getMessage() may be null, which the platform logger rejects; toString() never is.
+			Log.e(tomorrow.activeTag, e.toString());
 		}
 
 		return doc;
@@ -58,7 +59,10 @@ final class TomorrowLoadTask extends AsyncTask {
 		// The document may be null if both fetches failed.
 		final Document document = (Document) result;
 		final TomorrowResultRunnable resultRunnablel = new TomorrowResultRunnable(this, document);
-		tomorrow.getActivity().runOnUiThread(resultRunnablel);
+		// The fragment has no activity once the user has left it; its result is then dropped.
+		if (tomorrow.getActivity() != null) {
+			tomorrow.getActivity().runOnUiThread(resultRunnablel);
+		}
 
 	}
 

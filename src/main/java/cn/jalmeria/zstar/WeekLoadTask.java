@@ -37,7 +37,8 @@ final class WeekLoadTask extends AsyncTask {
 				doc = ZWeek.fetchDocument(params[0]);
 			}
 		} catch (Exception e) {
-			Log.e(week.activeTag, e.getMessage());
+			// getMessage() may be null, which the platform logger rejects; toString() never is.
+			Log.e(week.activeTag, e.toString());
 		}
 
 		return doc;
@@ -58,7 +59,10 @@ final class WeekLoadTask extends AsyncTask {
 		// The document may be null if both fetches failed.
 		final Document document = (Document) result;
 		final WeekResultRunnable resultRunnablel = new WeekResultRunnable(this, document);
-		week.getActivity().runOnUiThread(resultRunnablel);
+		// The fragment has no activity once the user has left it; its result is then dropped.
+		if (week.getActivity() != null) {
+			week.getActivity().runOnUiThread(resultRunnablel);
+		}
 
 	}
 

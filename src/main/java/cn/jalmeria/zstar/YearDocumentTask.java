@@ -41,8 +41,8 @@ final class YearDocumentTask extends AsyncTask {
                 document = ZYear.fetchDocument(urls[0]);
             }
         } catch (Exception e) {
-            // getMessage() may be null here.
-            Log.e(year.activeKey, e.getMessage());
+            // getMessage() may be null, which the platform logger rejects; toString() never is.
+            Log.e(year.activeKey, e.toString());
         }
         return document;
     }
@@ -61,7 +61,10 @@ final class YearDocumentTask extends AsyncTask {
         Document document = ((Document) result);
         // Null reaches populateResults when every load attempt failed, so it must handle a missing
         // document.
-        year.getActivity().runOnUiThread(new YearDocumentRunnable(this, document));
+        // The fragment has no activity once the user has left it; its result is then dropped.
+        if (year.getActivity() != null) {
+            year.getActivity().runOnUiThread(new YearDocumentRunnable(this, document));
+        }
     }
 
     @Override

@@ -41,8 +41,8 @@ final class YearLoveDocumentTask extends AsyncTask {
                 document = ZYearLove.fetchDocument(urls[0]);
             }
         } catch (Exception e) {
-            // getMessage() may be null here.
-            Log.e(love.activeKey, e.getMessage());
+            // getMessage() may be null, which the platform logger rejects; toString() never is.
+            Log.e(love.activeKey, e.toString());
         }
         return document;
     }
@@ -60,7 +60,10 @@ final class YearLoveDocumentTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Document document = ((Document) result);
         // Null reaches populateResults when every load attempt failed.
-        love.getActivity().runOnUiThread(new YearLoveDocumentRunnable(this, document));
+        // The fragment has no activity once the user has left it; its result is then dropped.
+        if (love.getActivity() != null) {
+            love.getActivity().runOnUiThread(new YearLoveDocumentRunnable(this, document));
+        }
     }
 
     @Override

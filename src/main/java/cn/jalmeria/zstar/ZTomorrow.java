@@ -88,11 +88,11 @@ public class ZTomorrow extends Fragment{
 		if(doc!= null){
 			dayItems.clear();
 			Elements els=doc.getElementsByClass("tab");
-		    // first() returns null if the page has no such class, so summary.text() then throws.
-		    Element summary=doc.getElementsByClass("lotconts").first();//得到summary
+		    // eq(0) keeps the first match, or none when the page lacks the class; its text is then "".
+		    Elements summary=doc.getElementsByClass("lotconts").eq(0);//得到summary
 		    this.summaryText=summary.text();
 		    //获取时间
-		    Element time=doc.getElementsByClass("datea").first();
+		    Elements time=doc.getElementsByClass("datea").eq(0);
 		    this.dateText=time.text();
 		    //获取星座号
 		    this.signName=doc.select("span").get(0).text();
@@ -117,9 +117,8 @@ public class ZTomorrow extends Fragment{
 		    nameText.setVisibility(View.VISIBLE);
 		    //保存日期
 		    this.dataMap.put("daytime", this.dateText);
-		    // Only checks that the list is non-empty; fewer than nine blocks makes a get below
-		    // throw.
-		    if(dayItems.size()>0){
+		    // The fields below read blocks 0 to 8; a page with fewer than nine leaves them as they are.
+		    if(dayItems.size()>8){
 		    	this.rating1.setRating((float) Double.parseDouble((String)((Map)this.dayItems.get(0)).get("star")));
 		    	this.rating2.setRating((float) Double.parseDouble((String)((Map)this.dayItems.get(1)).get("star")));
 		    	this.rating3.setRating((float) Double.parseDouble((String)((Map)this.dayItems.get(2)).get("star")));

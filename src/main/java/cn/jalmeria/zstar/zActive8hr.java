@@ -162,10 +162,10 @@ public class zActive8hr extends Fragment
 			// them.
 			items.clear();
             Elements starts = doc.getElementsByClass("tab");
-            // The page must have "lotconts" and "datea" elements and at least one span; otherwise
-            // first() or get(0) throws.
-            lotText = doc.getElementsByClass("lotconts").first().text();
-            dateString = doc.getElementsByClass("datea").first().text();
+            // The page must have at least one span, or get(0) throws; a missing "lotconts" or
+            // "datea" element gives "" (eq(0) is then empty).
+            lotText = doc.getElementsByClass("lotconts").eq(0).text();
+            dateString = doc.getElementsByClass("datea").eq(0).text();
             signName = doc.select("span").get(0).text();
 			
 			for(Element element : starts) {
@@ -190,9 +190,9 @@ public class zActive8hr extends Fragment
             nameView.setVisibility(View.VISIBLE);
 			params.put("daytime", dateString);
 
-			// Only emptiness is checked, but indices 0 to 8 are read, so the page needs at least
-			// nine tabs: the first four give ratings, the next five give text.
-			if(items.size()>0){
+			// Indices 0 to 8 are read: the first four give ratings, the next five give text. A page
+			// with fewer than nine tabs leaves them as they are.
+			if(items.size()>8){
 			rating1.setRating((float) Double.parseDouble((String) ((Map)items.get(0)).get("star")));
 			rating2.setRating((float) Double.parseDouble((String) ((Map)items.get(1)).get("star")));
 			rating3.setRating((float) Double.parseDouble((String) ((Map)items.get(2)).get("star")));

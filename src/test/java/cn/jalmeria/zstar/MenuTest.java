@@ -33,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's title bar and menu (jobs 9-17), the offer wall (25), the empty screens (26). */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +180,21 @@ public class MenuTest extends SiteTest {
 		menu(main, R.id.mGive);
 		assertMarket(next(main));
 		assertFalse(main.popupWindow.isShowing());
+	}
+
+	/** With no app for market links, rate, about's rate and more apps toast instead. */
+	@Test
+	public void withNoMarketTheStoreLinksToast() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		FragmentTabsPager main = start(null);
+		menu(main, R.id.mGive);
+		assertFalse(main.popupWindow.isShowing());
+		menu(main, R.id.mAbout);
+		shown().findViewById(R.id.mComment).performClick();
+		menu(main, R.id.mSoft);
+		pick(shown(), R.id.mDatas, 0);
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import cn.jalmeria.zstar.util.UrlData;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,15 @@ public class TabsTest extends SiteTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime()), text(view, R.id.mTime));
 	}
 
+	/** A day page with no date, no summary and four tab blocks shows, those fields empty. */
+	@Test
+	public void tomorrowShowsABareDayPage() {
+		UrlData.defaultStarType = "bare";
+		View view = openTab(1);
+		assertEquals("", text(view, R.id.mTime));
+		assertEquals("\t\t", text(view, R.id.contex));
+	}
+
 	@Test
 	public void weekShowsRatedRows() throws IOException {
 		assertRatedList(2, "weekly/");
@@ -190,5 +201,25 @@ public class TabsTest extends SiteTest {
 		assertEquals(View.VISIBLE, today.findViewById(R.id.mLoading).getVisibility());
 		assertEquals(View.GONE, today.findViewById(R.id.mContent).getVisibility());
 		assertFalse(main.isFinishing());
+	}
+
+	/** Pages that arrive after the main screen is gone are dropped. */
+	@Test
+	public void leavingBeforeThePagesArriveDropsThem() {
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		ActivityController<FragmentTabsPager> controller = Robolectric.buildActivity(FragmentTabsPager.class).setup();
+		controller.get().findViewById(R.id.btn4).performClick();
+		ZMonth month = (ZMonth) tab(controller.get(), 3);
+		controller.pause().stop().destroy();
+		hold.countDown();
+		waitFor(() -> month.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(View.VISIBLE, month.progressBar.getVisibility());
 	}
 }
