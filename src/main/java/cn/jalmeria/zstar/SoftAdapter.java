@@ -76,6 +76,12 @@ final class SoftAdapter extends BaseAdapter {
 		}
 		img_icon.setImageBitmap(BitmapFactory
 				.decodeStream(in));
+		try {
+			if (in != null)
+				in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		txt_name.setText(detail.getUserId());
 		txt_desc.setText(detail.getNick());
 

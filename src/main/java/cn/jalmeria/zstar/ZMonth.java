@@ -68,7 +68,7 @@ public class ZMonth extends Fragment {
 				if(element.select("h4").size()>0){
 					int ratingBar1 = element.select("em").size()>0?element.select("em").get(0).select("[src]").size():element.select("[src]").size();
 					String title  = element.select("h4").get(0).text();
-					String weekContent = element.select("p").get(0).text();
+					String weekContent = element.select("p").eq(0).text();
 					item.put("ratingBar1", ratingBar1+"");
 					item.put("luckly", title);
 					item.put("weekcontext", weekContent);
@@ -79,8 +79,8 @@ public class ZMonth extends Fragment {
 			contentLayout.setVisibility(View.VISIBLE);
 			iconView.setVisibility(View.VISIBLE);
 			nameText.setVisibility(View.VISIBLE);
-			// Throws if no "date" element exists; the outer catch then skips the adapter update.
-			String strDate = document.getElementsByClass("date").first().text();
+			// A page with no "date" element gives "" (eq(0) is then empty), as a row with no p does.
+			String strDate = document.getElementsByClass("date").eq(0).text();
 			dateText.setText(strDate);
 			iconView.setBackgroundResource(UrlData.defaultStarIcon);
 			nameText.setText(UrlData.defaultStarName);

@@ -44,8 +44,7 @@ public class ZMoreSofts extends Dialog{
 		listView.setAdapter(adapter);
 		// Any parse or IO error is swallowed and leaves softs null, which is then handed to the
 		// adapter.
-		try {
-			InputStream inStream = ownerActivity.getAssets().open("softs.xml");
+		try (InputStream inStream = ownerActivity.getAssets().open("softs.xml")) {
 			softsData = new SoftParser();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);

@@ -101,7 +101,7 @@ public class ZWeek extends Fragment{
 					    }				    
 					    Element health=item.select("h4").get(0);//得到健康元
 					    String healthValue=health.text();
-					    Element uncheck=item.select("p").get(0);//得到标签元
+					    Elements uncheck=item.select("p").eq(0);//得到标签元
 					    String contextValue=uncheck.text();
 				    	// These keys are what the list adapter reads for each row.
 				    	map.put("ratingBar1", evels.size()+"");
@@ -116,8 +116,8 @@ public class ZWeek extends Fragment{
 				iconView.setVisibility(View.VISIBLE);
 				nameText.setVisibility(View.VISIBLE);
 	            Elements datas=doc.getElementsByClass("date");
-	            // Throws if no "date" element exists; the empty catch hides it.
-	            String dateValue=datas.first().text();
+	            // A page with no "date" element gives "" (eq(0) is then empty), as a row with no p does.
+	            String dateValue=datas.eq(0).text();
 	            this.dateText.setText(dateValue);
 	            iconView.setBackgroundResource(UrlData.defaultStarIcon);
   				nameText.setText(UrlData.defaultStarName);

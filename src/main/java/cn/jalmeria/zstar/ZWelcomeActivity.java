@@ -6,13 +6,19 @@ import android.os.Bundle;
 import android.os.Handler;
 
 public class ZWelcomeActivity extends Activity implements Runnable{
+	private final Handler handler=new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zwelcome);
-		Handler handler=new Handler();
 		// Shows the welcome screen for 2000 ms, then run() opens the main tabs.
 		handler.postDelayed(this, 2000);
+	}
+	@Override
+	protected void onDestroy(){
+		// Left before the 2000 ms (back pressed): the main tabs are not opened.
+		handler.removeCallbacks(this);
+		super.onDestroy();
 	}
 	@Override
 	public void run(){

@@ -80,9 +80,8 @@ public class ZYear extends Fragment {
 		                	num1 = item.select("em").get(0).select("[src]").size();
 	                	else num1 = item.select("[src]").size();
 	                	String luckly = item.select("h4").get(0).text();
-	                	// Assumes each section has a p; if it has none, get(0) throws and the
-	                	// catch below ends parsing, leaving the loading views as they were.
-	                	String weekcontext = item.select("p").get(0).text();
+	                	// A section with no p gets an empty text (eq(0) is then empty).
+	                	String weekcontext = item.select("p").eq(0).text();
 					    map.put("ratingBar1", String.valueOf(num1)); 
 					    map.put("luckly", luckly); 
 					    map.put("weekcontext", weekcontext); 
@@ -94,9 +93,8 @@ public class ZYear extends Fragment {
 	            iconView.setVisibility(View.VISIBLE);
 	            nameText.setVisibility(View.VISIBLE);
 	            
-	            // first() gives null when there is no "date" element, so the text() call throws
-	            // into the same catch.
-	            String pubTime = document.getElementsByClass("date").first().text();
+	            // A page with no "date" element gives "" (eq(0) is then empty).
+	            String pubTime = document.getElementsByClass("date").eq(0).text();
 	            timeText.setText(pubTime);
 	            
 	            iconView.setBackgroundResource(UrlData.defaultStarIcon);

@@ -69,8 +69,8 @@ public class ZYearLove extends Fragment {
         	lotContent = document.getElementsByClass("lotconts").text();
         	leftText = document.getElementsByClass("m_left").text();
         	rightText = document.getElementsByClass("m_right").text();
-        	// Throws if the page has no "date" element, before any view is updated.
-        	String pubTime = document.getElementsByClass("date").first().text();
+        	// A page with no "date" element gives "" (eq(0) is then empty).
+        	String pubTime = document.getElementsByClass("date").eq(0).text();
             
             loadingBar.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package cn.jalmeria.zstar.cache;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -147,7 +148,7 @@ final class BitmapWorkerTask extends AsyncTask {
             if (imageWorker.fadeIn) {
                 final TransitionDrawable td =
                         new TransitionDrawable(new Drawable[]{
-                                new ColorDrawable(android.R.color.transparent),
+                                new ColorDrawable(Color.TRANSPARENT),
                                 new BitmapDrawable(imageWorker.context.getResources(),bitmap)
                         });
                 imageView.setImageDrawable(td);

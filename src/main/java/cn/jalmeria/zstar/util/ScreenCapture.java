@@ -65,11 +65,13 @@ public final class ScreenCapture {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
-		// Sharing happens even if saving failed, because the exceptions above are only logged.
+		// Not reached when writing the file threw, so a stale or missing picture is not shared.
 		AppConfig.shareImage(shareTitle, imagePath, activity);
 	}
 
