@@ -41,8 +41,8 @@ final class ActiveDocumentLoadTask extends AsyncTask {
                 document = CopyOfzActive8hr.fetchDocument(urls[0]);
             }
         } catch (Exception e) {
-            // getMessage() may be null here.
-            Log.e(active8hr.tag, e.getMessage());
+            // getMessage() may be null, which the platform logger rejects; toString() never is.
+            Log.e(active8hr.tag, e.toString());
         }
         return document;
     }

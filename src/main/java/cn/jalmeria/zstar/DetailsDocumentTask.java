@@ -46,8 +46,8 @@ final class DetailsDocumentTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
-            // getMessage() may be null here.
-            Log.e(activity.defaultTitle, e.getMessage());
+            // getMessage() may be null, which the platform logger rejects; toString() never is.
+            Log.e(activity.defaultTitle, e.toString());
         }
         return document;
     }
