@@ -282,29 +282,28 @@ public class JokesTest extends SiteTest {
 		waitFor(() -> text(list).equals(comments));
 	}
 
+	/** Scrolls the list so that its last row, the footer at {@code end}, shows, and lets the scroll stop. */
+	static void scrollToEnd(ListView rows, int end) {
+		settle(() -> {
+			rows.setSelection(end);
+			return rows.getLastVisiblePosition() == end;
+		});
+		touch(rows, DOWN, 100, 400);
+		touch(rows, MOVE, 100, 300);
+		touch(rows, UP, 100, 300);
+	}
+
 	@Test
 	public void endlessList_page1_nextPageWhenScrollStopsOnFooter_retry() {
 		DemoingActivity a = start(DemoingActivity.class, null);
 		ListView rows = (ListView) a.findViewById(R.id.mList);
 		assertTrue(text(rows).startsWith("阿花0|今天上班路上摔了一跤，爬起来发现是老板扶的我。（#1000100）|870|-40|4|"));
 		assertEquals(5, a.adapter.getCount());
-		settle(() -> {
-			rows.setSelection(5);
-			return rows.getLastVisiblePosition() == 5;
-		});
-		touch(rows, DOWN, 100, 400);
-		touch(rows, MOVE, 100, 300);
-		touch(rows, UP, 100, 300);
+		scrollToEnd(rows, 5);
 		assertEquals(10, a.adapter.getCount());
 		assertTrue(((ProfileInfo) a.adapter.getItem(9)).getHometown().endsWith("（#1000204）"));
 		UrlData.baseUrl = site.base() + "/gone/";
-		settle(() -> {
-			rows.setSelection(10);
-			return rows.getLastVisiblePosition() == 10;
-		});
-		touch(rows, DOWN, 100, 400);
-		touch(rows, MOVE, 100, 300);
-		touch(rows, UP, 100, 300);
+		scrollToEnd(rows, 10);
 		assertEquals("重试|", text(a.footerView));
 		UrlData.baseUrl = site.jokesUrl();
 		a.findViewById(R.id.retry).performClick();
