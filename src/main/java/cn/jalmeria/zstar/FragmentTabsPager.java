@@ -45,7 +45,7 @@ public class FragmentTabsPager extends FragmentActivity implements RadioGroup.On
 	static RadioButton tabButton6;
     TabHost tabHost;
     ViewPager pager;
-    FragmentTabsPager$TabsAdapter pagerAdapter;
+    TabsAdapter pagerAdapter;
     private TextView starText;
     private TextView softText;
     private TextView aboutText;
@@ -285,7 +285,7 @@ public class FragmentTabsPager extends FragmentActivity implements RadioGroup.On
         radioGroup.setOnCheckedChangeListener(this);
         indicatorImage = (ImageView)findViewById(R.id.img1);
         scrollView = (HorizontalScrollView)findViewById(R.id.horizontalScrollView);
-        pagerAdapter = new FragmentTabsPager$TabsAdapter(this, tabHost, pager);
+        pagerAdapter = new TabsAdapter(this, tabHost, pager);
         // Tab order must match btn1 to btn6 and the index checks in onCheckedChange and
         // onPageSelected. The tags are restored from saved state, so they have to stay unique.
         pagerAdapter.addTab(tabHost.newTabSpec("今日运势").setIndicator(createTabIndicator("")),zActive8hr.class);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Adapter behind the ViewPager that also listens to both the TabHost and the pager, so each one
  * drives the other.
  */
-public class FragmentTabsPager$TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener,
+public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener,
         TabHost.OnTabChangeListener {
 	//上下文
 	private final Context context;
@@ -21,12 +21,12 @@ public class FragmentTabsPager$TabsAdapter extends FragmentPagerAdapter implemen
     private final ViewPager viewPager;
     private final ArrayList tabs = new ArrayList();
 
-    public FragmentTabsPager$TabsAdapter(FragmentActivity paramFragmentActivity, TabHost paramTabHost, 
-    		ViewPager paramViewPager) {
-        super(paramFragmentActivity.getSupportFragmentManager());
-        this.context = paramFragmentActivity;
-        this.tabHost = paramTabHost;
-        this.viewPager = paramViewPager;
+    public TabsAdapter(FragmentActivity activity, TabHost tabHost, 
+    		ViewPager viewPager) {
+        super(activity.getSupportFragmentManager());
+        this.context = activity;
+        this.tabHost = tabHost;
+        this.viewPager = viewPager;
         // Registering here means later addTab calls fire onTabChanged as well.
         this.tabHost.setOnTabChangedListener(this);
         this.viewPager.setAdapter(this);
@@ -34,16 +34,16 @@ public class FragmentTabsPager$TabsAdapter extends FragmentPagerAdapter implemen
     }
 
     /**
-     * Tab content is a placeholder view; the real page is a fragment of paramClass built lazily by
-     * getItem.
+     * Tab content is a placeholder view; the real page is a fragment of fragmentClass built
+     * lazily by getItem.
      */
-    public final void addTab(TabHost.TabSpec paramTabSpec, @SuppressWarnings("rawtypes") Class paramClass) {
-        paramTabSpec.setContent(new DummyTabFactory(this.context));
-        String str = paramTabSpec.getTag();
+    public final void addTab(TabHost.TabSpec tabSpec, @SuppressWarnings("rawtypes") Class fragmentClass) {
+        tabSpec.setContent(new DummyTabFactory(this.context));
+        String tag = tabSpec.getTag();
         @SuppressWarnings("unchecked")
-		TabInfo localTabInfo = new TabInfo(str, paramClass);
-        this.tabs.add(localTabInfo);
-        this.tabHost.addTab(paramTabSpec);
+		TabInfo tabInfo = new TabInfo(tag, fragmentClass);
+        this.tabs.add(tabInfo);
+        this.tabHost.addTab(tabSpec);
         notifyDataSetChanged();
     }
 
@@ -54,37 +54,37 @@ public class FragmentTabsPager$TabsAdapter extends FragmentPagerAdapter implemen
     /**
      * Builds a fresh fragment by class name; the arguments stored in TabInfo are passed on.
      */
-    public Fragment getItem(int paramInt) {
-    	TabInfo localTabInfo = (TabInfo)this.tabs.get(paramInt);
-        return Fragment.instantiate(this.context, localTabInfo.type.getName(), localTabInfo.arguments);
+    public Fragment getItem(int position) {
+    	TabInfo tabInfo = (TabInfo)this.tabs.get(position);
+        return Fragment.instantiate(this.context, tabInfo.type.getName(), tabInfo.arguments);
     }
 
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Only positions 0 to 5 are mapped. Clicking the button goes through onCheckedChanged, which
      * sets the TabHost tab, which in turn sets the pager item again to the same page.
      */
-    public void onPageSelected(int paramInt) {
-    	if (paramInt == 0)
+    public void onPageSelected(int position) {
+    	if (position == 0)
           FragmentTabsPager.tabButton1.performClick();
-    	else if (paramInt == 1)
+    	else if (position == 1)
           FragmentTabsPager.tabButton2.performClick();
-    	else if (paramInt == 2)
+    	else if (position == 2)
           FragmentTabsPager.tabButton3.performClick();
-    	else if (paramInt == 3)
+    	else if (position == 3)
           FragmentTabsPager.tabButton4.performClick();
-    	else if (paramInt == 4)
+    	else if (position == 4)
           FragmentTabsPager.tabButton5.performClick();
-    	else if (paramInt == 5)
+    	else if (position == 5)
           FragmentTabsPager.tabButton6.performClick();
     }
 
-    public void onTabChanged(String paramString) {
+    public void onTabChanged(String tabId) {
         int i = this.tabHost.getCurrentTab();
         this.viewPager.setCurrentItem(i);
     }
