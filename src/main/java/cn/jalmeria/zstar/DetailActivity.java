@@ -166,7 +166,7 @@ public class DetailActivity extends ZBaseActivity {
 					this, img));
 		}
 
-		this.shareView.setOnClickListener(new ShareClickListener3(this));
+		this.shareView.setOnClickListener(new ShareDetailClickListener(this));
 
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			Toast.makeText(this, "请检查网络，Wifi是否连接", Toast.LENGTH_LONG).show();

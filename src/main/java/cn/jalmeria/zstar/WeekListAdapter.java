@@ -21,7 +21,7 @@ final class WeekListAdapter extends BaseAdapter {
 
     private Context context = null;
     Map currentRecord;
-    WeekViewHolder2 holder = null;
+    WeekListViewHolder holder = null;
     ViewGroup itemView;
     private List items;
 
@@ -63,7 +63,7 @@ final class WeekListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        holder = new WeekViewHolder2(this);
+        holder = new WeekListViewHolder(this);
         itemView = ((ViewGroup) inflater.inflate(R.layout.weeklylist, null));
         holder.luckyText = ((TextView) itemView.findViewById(R.id.luckly));
         holder.contextText = ((TextView) itemView.findViewById(R.id.weekcontext));

@@ -124,7 +124,7 @@ public class ZShopImgActivity extends Activity implements OnTouchListener{
 			progressBar=(ProgressBar)findViewById(R.id.mProgress);
 			new DownloadImgTask(this).execute(new String[] { imageUrl });
 			progressBar.setVisibility(View.VISIBLE);
-			shareButton.setOnClickListener(new ShareClickListener2(this));
+			shareButton.setOnClickListener(new ShareImageClickListener(this));
 		}
 		@Override
 		public boolean onTouch(View v,MotionEvent event){

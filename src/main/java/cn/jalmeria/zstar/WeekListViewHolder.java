@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * Holds the views of one week row; it is stored as the row's tag.
  */
-final class WeekViewHolder2 {
+final class WeekListViewHolder {
     TextView luckyText;
     TextView contextText;
     RatingBar ratingBar;
     LinearLayout linearLayout;
     final WeekListAdapter adapter;
 
-    WeekViewHolder2(WeekListAdapter adapter) {
+    WeekListViewHolder(WeekListAdapter adapter) {
         this.adapter = adapter;
     }
 }

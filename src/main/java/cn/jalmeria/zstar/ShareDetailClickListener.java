@@ -7,10 +7,10 @@ import cn.jalmeria.zstar.util.ScreenCapture;
 /**
  * Captures the screen and shares it, labelled with the current item's hometown.
  */
-final class ShareClickListener3 implements View.OnClickListener {
+final class ShareDetailClickListener implements View.OnClickListener {
     final DetailActivity activity;
 
-    ShareClickListener3(DetailActivity activity) {
+    ShareDetailClickListener(DetailActivity activity) {
         super();
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import cn.jalmeria.zstar.util.AppConfig;
 /**
  * Shares the saved image once it has loaded, otherwise shows a please-wait toast.
  */
-final class ShareClickListener2 implements View.OnClickListener {
+final class ShareImageClickListener implements View.OnClickListener {
 	private final ZShopImgActivity activity;
 
-	ShareClickListener2(ZShopImgActivity fragment) {
-		activity = fragment;
+	ShareImageClickListener(ZShopImgActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
