@@ -205,16 +205,16 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 				String commentCount = localElement
 						.select("a.comments").text();
 
-				currentArticle.setNickname(title);
-				currentArticle.setSignature(str2);
-				currentArticle.setBirthday(str1);
-				currentArticle.setAvatar(str4);
-				currentArticle.setHometown(str3);
-				currentArticle.setEmail(str5);
-				currentArticle.setPhone(str6);
-				currentArticle.setWebsite(voteCount);
-				currentArticle.setCompany(downCount);
-				currentArticle.setMotto(commentCount);
+				currentArticle.setTitle(title);
+				currentArticle.setAuthorName(str2);
+				currentArticle.setAvatarUrl(str1);
+				currentArticle.setTime(str4);
+				currentArticle.setContent(str3);
+				currentArticle.setImageUrl(str5);
+				currentArticle.setLinkUrl(str6);
+				currentArticle.setVoteCount(voteCount);
+				currentArticle.setDownCount(downCount);
+				currentArticle.setCommentCount(commentCount);
 				articles.add(currentArticle);
 
 			}

@@ -113,14 +113,14 @@ public class DemoingActivity extends Activity {
 				String commentCount = localElement
 						.select("a.comments").text();
 
-				currentArticle.setSignature(str2);
-				currentArticle.setBirthday(str1);
-				currentArticle.setAvatar(str4);
-				currentArticle.setHometown(str3);
-				currentArticle.setEmail(str5);
-				currentArticle.setWebsite(upCount);
-				currentArticle.setCompany(downCount);
-				currentArticle.setMotto(commentCount);
+				currentArticle.setAuthorName(str2);
+				currentArticle.setAvatarUrl(str1);
+				currentArticle.setTime(str4);
+				currentArticle.setContent(str3);
+				currentArticle.setImageUrl(str5);
+				currentArticle.setVoteCount(upCount);
+				currentArticle.setDownCount(downCount);
+				currentArticle.setCommentCount(commentCount);
 				this.articles.add(this.currentArticle);
 
 			}

@@ -87,9 +87,9 @@ public class DetailActivity extends ZBaseActivity {
 
 				this.comment.setAuthor(author);
 				// Every comment gets the same fixed placeholder avatar.
-				this.comment.setContent("http://www.qiushibaike.com/static/images/thumb/missing.png");
-				this.comment.setRemark(uptime);
-				this.comment.setSource(content);
+				this.comment.setAvatarUrl("http://www.qiushibaike.com/static/images/thumb/missing.png");
+				this.comment.setTime(uptime);
+				this.comment.setContent(content);
 				this.comments.add(this.comment);
 
 			}
@@ -113,8 +113,8 @@ public class DetailActivity extends ZBaseActivity {
 		this.item = ((ProfileInfo) getIntent().getExtras().getSerializable(
 				"SERIALIZABLE"));
 
-		// The nickname field is used both as the title and as the key appended to commentUrl.
-		this.title = this.item.getNickname();
+		// The title is also the key appended to commentUrl.
+		this.title = this.item.getTitle();
 		this.inflater = LayoutInflater.from(this);
 		this.titleView = ((TextView) findViewById(R.id.top_bag_title));
 		this.titleView.setText("糗事" + this.title);
@@ -141,27 +141,24 @@ public class DetailActivity extends ZBaseActivity {
 		this.backButton.setOnClickListener(new FinishClickListener(this));
 		this.footerView.setRetryListener(new DetailReloadCallback(this));
 
-		// ProfileInfo getters are reused for other meanings. getBirthday holds the avatar URL,
-		// getEmail the content image and getPhone the full-size image.
-		String headImg = this.item.getBirthday();
+		String headImg = this.item.getAvatarUrl();
 		// Empty or null URLs are skipped so that no request is made for a missing image.
 		if ((headImg != null) && (!headImg.equals(""))) {
 			loadImage(this.headImage, headImg);
 
 		}
 
-		this.authorView.setText(this.item.getSignature());
-		this.contentView.setText(this.item.getHometown());
+		this.authorView.setText(this.item.getAuthorName());
+		this.contentView.setText(this.item.getContent());
 
-		// getCompany and getWebsite carry the down and vote counts.
-		this.downView.setText(this.item.getCompany());
-		this.voteView.setText(this.item.getWebsite());
+		this.downView.setText(this.item.getDownCount());
+		this.voteView.setText(this.item.getVoteCount());
 
-		String imgUrl = this.item.getEmail();
+		String imgUrl = this.item.getImageUrl();
 		if ((imgUrl != null) && (!imgUrl.equals(""))) {
 			loadImage(this.contentImage, imgUrl);
 
-			final String img = this.item.getPhone();
+			final String img = this.item.getLinkUrl();
 			this.contentImage.setOnClickListener(new ShowImageClickListener(
 					this, img));
 		}
@@ -173,7 +170,7 @@ public class DetailActivity extends ZBaseActivity {
 			this.footerView.showRetry(true);
 		} else {
 			this.loadTask = new DetailDocumentTask();
-			// The comment URL is commentUrl followed directly by the item's nickname, with no
+			// The comment URL is commentUrl followed directly by the item's title, with no
 			// separator.
 			this.loadTask.execute(new String[] { UrlData.commentUrl
 					+ this.title });

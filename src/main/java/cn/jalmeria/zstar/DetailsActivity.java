@@ -91,9 +91,8 @@ public class DetailsActivity extends ZBaseActivity
   {
     this.backButton.setOnClickListener(new DetailsFinishClickListener(this));
     this.footerView.setRetryListener(new DetailsReloadCallback(this));
-    // getCompany and getWebsite carry the down and vote counts, as on the single-item screen.
-    this.downView.setText(((ProfileInfo)this.items.get(paramInt)).getCompany());
-    this.voteView.setText(((ProfileInfo)this.items.get(paramInt)).getWebsite());
+    this.downView.setText(((ProfileInfo)this.items.get(paramInt)).getDownCount());
+    this.voteView.setText(((ProfileInfo)this.items.get(paramInt)).getVoteCount());
     this.shareView.setOnClickListener(new ShareItemClickListener(this, paramInt));
   }
 
@@ -127,9 +126,9 @@ public class DetailsActivity extends ZBaseActivity
         String uptime = localElement.select("small").first().text();
         String content = localElement.select("p").first().text();
         this.comment.setAuthor(author);
-        this.comment.setContent("http://www.qiushibaike.com/static/images/thumb/missing.png");
-        this.comment.setRemark(uptime);
-        this.comment.setSource(content);
+        this.comment.setAvatarUrl("http://www.qiushibaike.com/static/images/thumb/missing.png");
+        this.comment.setTime(uptime);
+        this.comment.setContent(content);
         this.comments.add(this.comment);
       }
     }
@@ -148,7 +147,7 @@ public class DetailsActivity extends ZBaseActivity
     // non-empty.
     this.items = ((ArrayList)getIntent().getExtras().getSerializable("SERIALIZABLE"));
     this.position = getIntent().getExtras().getInt("POSITION");
-    this.title = ((ProfileInfo)this.items.get(this.position)).getNickname();
+    this.title = ((ProfileInfo)this.items.get(this.position)).getTitle();
     this.inflater = LayoutInflater.from(this);
     this.titleView = ((TextView)findViewById(R.id.top_bag_title));
     this.titleView.setText("糗事" + this.title);
@@ -177,7 +176,7 @@ public class DetailsActivity extends ZBaseActivity
       Toast.makeText(this, "请检查网络，Wifi是否连接", 1).show();
     }else{
     	loadTask = new DetailsDocumentTask();
-    	// Comments are loaded only for the starting item's nickname, taken in onCreate.
+    	// Comments are loaded only for the starting item's title, taken in onCreate.
     	loadTask.execute(UrlData.commentUrl + this.title);
     }
   }

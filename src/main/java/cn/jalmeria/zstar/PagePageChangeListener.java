@@ -30,7 +30,7 @@ final class PagePageChangeListener implements ViewPager.OnPageChangeListener {
         activity.commentAdapter.setItems(null);
         activity.loadTask = new DetailsDocumentTask(activity, (byte) 0);
         // Read before the URL is built; the title and the request both use this id.
-        activity.title = ((ProfileInfo) activity.items.get(position)).getNickname();
+        activity.title = ((ProfileInfo) activity.items.get(position)).getTitle();
         activity.titleView.setText("\u7cd7\u4e8b" + activity.title);
         activity.bindItem(position);
         activity.loadTask.execute(new String[]{UrlData.commentUrl + activity.title});

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jalmeria.zstar.util.ScreenCapture;
 
 /**
- * Captures the screen and shares it, labelled with the current item's hometown.
+ * Captures the screen and shares it, labelled with the current item's text.
  */
 final class ShareDetailClickListener implements View.OnClickListener {
     final DetailActivity activity;
@@ -17,6 +17,6 @@ final class ShareDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScreenCapture.captureAndShare(activity.item.getHometown(), activity);
+        ScreenCapture.captureAndShare(activity.item.getContent(), activity);
     }
 }

@@ -6,7 +6,7 @@ import cn.jalmeria.zstar.model.ProfileInfo;
 import cn.jalmeria.zstar.util.ScreenCapture;
 
 /**
- * Shares a screen capture labelled with the hometown of the item at a fixed index.
+ * Shares a screen capture labelled with the text of the item at a fixed index.
  */
 final class ShareItemClickListener implements View.OnClickListener {
     final DetailsActivity activity;
@@ -22,6 +22,6 @@ final class ShareItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The index was fixed when the listener was made, so a changed items list can point to
         // another item or go out of range.
-        ScreenCapture.captureAndShare(((ProfileInfo) activity.items.get(index)).getHometown(), activity);
+        ScreenCapture.captureAndShare(((ProfileInfo) activity.items.get(index)).getContent(), activity);
     }
 }

@@ -64,13 +64,11 @@ final class SoftAdapter extends BaseAdapter {
 		TextView txt_desc = (TextView) vi.findViewById(R.id.mDesc);
 
 
-		// getLevel holds an asset path for the icon, getUserId the name and getNick the
-		// description.
 		AccountDetail detail = ((AccountDetail) items.get(i));
 		
 		InputStream in = null;
 		try {
-			in = activity.getAssets().open(detail.getLevel());
+			in = activity.getAssets().open(detail.getIcon());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -82,8 +80,8 @@ final class SoftAdapter extends BaseAdapter {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		txt_name.setText(detail.getUserId());
-		txt_desc.setText(detail.getNick());
+		txt_name.setText(detail.getName());
+		txt_desc.setText(detail.getDescription());
 
 		return vi;
 	}

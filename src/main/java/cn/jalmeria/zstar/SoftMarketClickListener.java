@@ -22,10 +22,10 @@ final class SoftMarketClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position,
 			long id) {
-		// The app package is read from getScore of the AccountDetail at that position.
+		// The app package is read from getUrl of the AccountDetail at that position.
 		Uri uri = Uri.parse("market://details?id="
 				+ ((AccountDetail) softs.softs.get(position))
-						.getScore());
+						.getUrl());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		try {
 			softs.ownerActivity.startActivity(intent);

@@ -35,25 +35,25 @@ final class SoftXmlHandler extends DefaultHandler {
         super.endElement(uri, localName, qName);
         // Fields are read from the buffer at each end tag; each tag name maps to one setter below.
         if (localName.equals("id")) {
-            current.setToken(text.toString());
+            current.setId(text.toString());
         }
         else if (localName.equals("name")) {
-            current.setUserId(text.toString());
+            current.setName(text.toString());
         }
         else if (localName.equals("describe")) {
-            current.setNick(text.toString());
+            current.setDescription(text.toString());
         }
         else if (localName.equals("fileSize")) {
-            current.setAvatarUrl(text.toString());
+            current.setFileSize(text.toString());
         }
         else if (localName.equals("icon")) {
-            current.setLevel(text.toString());
+            current.setIcon(text.toString());
         }
         else if (localName.equals("url")) {
-            current.setScore(text.toString());
+            current.setUrl(text.toString());
         }
         else if (localName.equals("versions")) {
-            current.setRegion(text.toString());
+            current.setVersions(text.toString());
         }
         else if (localName.equals("MSoft")) {
             // An item is stored only when its closing MSoft tag is seen.

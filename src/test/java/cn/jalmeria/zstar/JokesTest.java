@@ -198,7 +198,7 @@ public class JokesTest extends SiteTest {
 		assertTrue(label.getHeight() > 0 && label.getBottom() <= pullView.getHeight());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitFor(() -> list.adapter.getCount() == 10);
-		assertEquals("1000204", ((ProfileInfo) list.adapter.getItem(9)).getNickname());
+		assertEquals("1000204", ((ProfileInfo) list.adapter.getItem(9)).getTitle());
 		assertFalse(text(pullView).contains("正在"));
 
 		settle(() -> {
@@ -208,7 +208,7 @@ public class JokesTest extends SiteTest {
 		pull(pullView, 50, 200);
 		assertTrue(text(pullView).startsWith("正在刷新...|"));
 		waitFor(() -> list.adapter.getCount() == 5);
-		assertEquals("1000104", ((ProfileInfo) list.adapter.getItem(4)).getNickname());
+		assertEquals("1000104", ((ProfileInfo) list.adapter.getItem(4)).getTitle());
 		assertFalse(text(pullView).contains("正在"));
 
 		rows.performItemClick(rows.getChildAt(2), 2, 2);
@@ -301,13 +301,13 @@ public class JokesTest extends SiteTest {
 		assertEquals(5, a.adapter.getCount());
 		scrollToEnd(rows, 5);
 		assertEquals(10, a.adapter.getCount());
-		assertTrue(((ProfileInfo) a.adapter.getItem(9)).getHometown().endsWith("（#1000204）"));
+		assertTrue(((ProfileInfo) a.adapter.getItem(9)).getContent().endsWith("（#1000204）"));
 		UrlData.baseUrl = site.base() + "/gone/";
 		scrollToEnd(rows, 10);
 		assertEquals("重试|", text(a.footerView));
 		UrlData.baseUrl = site.jokesUrl();
 		a.findViewById(R.id.retry).performClick();
-		assertTrue(((ProfileInfo) a.adapter.getItem(14)).getHometown().endsWith("（#1000304）"));
+		assertTrue(((ProfileInfo) a.adapter.getItem(14)).getContent().endsWith("（#1000304）"));
 
 		goOffline();
 		DemoingActivity offline = start(DemoingActivity.class, null);
@@ -315,7 +315,7 @@ public class JokesTest extends SiteTest {
 		assertEquals("请检查网络，Wifi是否连接", ShadowToast.getTextOfLatestToast());
 		offline.findViewById(R.id.retry).performClick();
 		assertEquals(5, offline.adapter.getCount());
-		assertTrue(((ProfileInfo) offline.adapter.getItem(0)).getHometown().endsWith("（#1000100）"));
+		assertTrue(((ProfileInfo) offline.adapter.getItem(0)).getContent().endsWith("（#1000100）"));
 	}
 
 	@Test
@@ -325,7 +325,7 @@ public class JokesTest extends SiteTest {
 		CopyOfzActive8hr list = start(CopyOfzActive8hr.class, null);
 		waitFor(() -> list.adapter.getCount() == 5);
 		for (ProfileInfo post : new ProfileInfo[] {(ProfileInfo) demo.adapter.getItem(3), (ProfileInfo) list.adapter.getItem(3)}) {
-			assertEquals("", post.getSignature() + post.getBirthday());
+			assertEquals("", post.getAuthorName() + post.getAvatarUrl());
 		}
 		DetailsActivity d = start(DetailsActivity.class, new Intent().putExtra("SERIALIZABLE", list.adapter.getItems()).putExtra("POSITION", 3));
 		DetailActivity a = start(DetailActivity.class, new Intent().putExtra("SERIALIZABLE", (ProfileInfo) list.adapter.getItem(3)));
@@ -433,7 +433,7 @@ public class JokesTest extends SiteTest {
 		waitFor(() -> text(pullView).isEmpty());
 		UrlData.baseUrl = site.jokesUrl();
 		demo.findViewById(R.id.retry).performClick();
-		assertTrue(((ProfileInfo) demo.adapter.getItem(0)).getHometown().endsWith("（#1000100）"));
+		assertTrue(((ProfileInfo) demo.adapter.getItem(0)).getContent().endsWith("（#1000100）"));
 		UrlData.commentUrl = site.commentsUrl();
 		((ViewPager) d.findViewById(R.id.Detial_pager)).setCurrentItem(1);
 		waitFor(() -> !d.loading);

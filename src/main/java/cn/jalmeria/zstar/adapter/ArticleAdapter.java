@@ -61,10 +61,10 @@ public final class ArticleAdapter extends BaseImageAdapter {
 			view = convertView;
 		}
 		TextView authorName = (TextView) view.findViewById(R.id.authorID);
-		authorName.setText(((ProfileInfo) items.get(position)).getSignature());
+		authorName.setText(((ProfileInfo) items.get(position)).getAuthorName());
 
 		ImageView headImg = (ImageView) view.findViewById(R.id.head_Img);
-		String photoURL = ((ProfileInfo) items.get(position)).getBirthday();
+		String photoURL = ((ProfileInfo) items.get(position)).getAvatarUrl();
 		// An empty address skips the load and clears the picture a recycled row may hold.
 		if (!photoURL.equals("")) {
 			loadImage(headImg, photoURL);
@@ -72,10 +72,10 @@ public final class ArticleAdapter extends BaseImageAdapter {
 			headImg.setImageDrawable(null);
 		}
 		TextView content = (TextView) view.findViewById(R.id.content);
-		content.setText(((ProfileInfo) items.get(position)).getHometown());
+		content.setText(((ProfileInfo) items.get(position)).getContent());
 
 		ImageView contentURl = (ImageView) view.findViewById(R.id.contentURL);
-		String Url = ((ProfileInfo) items.get(position)).getEmail();
+		String Url = ((ProfileInfo) items.get(position)).getImageUrl();
 		Log.v("contentURl==", Url);
 		// Visibility is set both ways because the row may be recycled from one that hid the
 		// content image.
@@ -86,18 +86,18 @@ public final class ArticleAdapter extends BaseImageAdapter {
 			loadImage(contentURl, Url);
 		}
 		Button zhichi = (Button) view.findViewById(R.id.score_vote);
-		zhichi.setText(((ProfileInfo) items.get(position)).getWebsite());
+		zhichi.setText(((ProfileInfo) items.get(position)).getVoteCount());
 		// Focusable buttons inside a list row would take item clicks from the row, so they are
 		// made non-focusable.
 		zhichi.setFocusable(false);
 
 		Button down = (Button) view.findViewById(R.id.score_down);
 		down.setFocusable(false);
-		down.setText(((ProfileInfo) items.get(position)).getCompany());
+		down.setText(((ProfileInfo) items.get(position)).getDownCount());
 
 		Button commtent = (Button) view.findViewById(R.id.score_commtents);
 		commtent.setFocusable(false);
-		commtent.setText(((ProfileInfo) items.get(position)).getMotto());
+		commtent.setText(((ProfileInfo) items.get(position)).getCommentCount());
 
 		ImageView share = (ImageView) view.findViewById(R.id.score_share);
 		// A new listener on every bind captures the row's current position.

@@ -68,19 +68,18 @@ public final class CommentAdapter extends BaseImageAdapter {
 		authorName.setText(((ArticleInfo) items.get(position)).getAuthor());
 
 		ImageView headImg = (ImageView) view.findViewById(R.id.Commtent_headImg);
-		// The value from getContent is used as the image address. An empty string skips the load
-		// and leaves headImg unchanged.
-		String imgURl = ((ArticleInfo) items.get(position)).getContent();
+		// An empty avatar address skips the load and leaves headImg unchanged.
+		String imgURl = ((ArticleInfo) items.get(position)).getAvatarUrl();
 		if (!imgURl.equals("")) {
 			loadImage(headImg, imgURl);
 		}
 		headImg.setVisibility(View.GONE);
 		TextView content = (TextView) view.findViewById(R.id.Commtent_content);
-		content.setText(((ArticleInfo) items.get(position)).getSource());
+		content.setText(((ArticleInfo) items.get(position)).getContent());
 
 		
 		TextView time = (TextView) view.findViewById(R.id.Commtent_small);
-		time.setText(((ArticleInfo) items.get(position)).getRemark());
+		time.setText(((ArticleInfo) items.get(position)).getTime());
 		return view;
 	}
 }

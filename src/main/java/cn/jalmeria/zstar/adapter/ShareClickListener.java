@@ -20,7 +20,7 @@ final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Reads the item at click time, so the position must still be valid then. The adapter's
 		// context must be an Activity or the cast fails.
-		String url = ((ProfileInfo)owner.items.get(position)).getHometown();
-		ScreenCapture.captureAndShare(url, (Activity)owner.context);
+		String content = ((ProfileInfo)owner.items.get(position)).getContent();
+		ScreenCapture.captureAndShare(content, (Activity)owner.context);
 	}
 }

@@ -71,24 +71,24 @@ public class viewPagerAdapter extends PagerAdapter {
 		ImageView headImg = (ImageView) v.findViewById(R.id.Dhead_Img);
 		
 		ImageView contentURl = (ImageView) v.findViewById(R.id.DcontentURL);
-		String Url = ((ProfileInfo)items.get(position)).getEmail();
+		String Url = ((ProfileInfo)items.get(position)).getImageUrl();
 		// The click handler is attached only when a content image exists. It opens the address
-		// from getPhone, not the one displayed.
+		// from getLinkUrl, not the one displayed.
 		if(Url != null && !Url.equals("")){
 			loadImage(contentURl, Url);	
-			String imgUrl = ((ProfileInfo)items.get(position)).getPhone();
+			String imgUrl = ((ProfileInfo)items.get(position)).getLinkUrl();
 			
 			contentURl.setOnClickListener(new ImageClickListener(this, imgUrl));
 		}
 		
-		String photoURL = ((ProfileInfo) items.get(position)).getBirthday();
+		String photoURL = ((ProfileInfo) items.get(position)).getAvatarUrl();
 		
 		if(photoURL != null && !photoURL.equals("")){
 			loadImage(headImg, photoURL);
 		}
 		
-		authorName.setText(((ProfileInfo) items.get(position)).getSignature());
-		content.setText(((ProfileInfo) items.get(position)).getHometown());
+		authorName.setText(((ProfileInfo) items.get(position)).getAuthorName());
+		content.setText(((ProfileInfo) items.get(position)).getContent());
 	
 		
 		((ViewPager) container).addView(v);

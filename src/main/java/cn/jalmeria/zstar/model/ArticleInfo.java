@@ -10,9 +10,9 @@ public final class ArticleInfo implements Serializable {
 
 	private String title = "";
 	private String author = "";
+	private String avatarUrl = "";
 	private String content = "";
-	private String source = "";
-	private String remark = "";
+	private String time = "";
 
 	public final String getAuthor() {
 		return author;
@@ -20,6 +20,14 @@ public final class ArticleInfo implements Serializable {
 
 	public final void setAuthor(String author) {
 		this.author = author;
+	}
+
+	public final String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public final void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
 
 	public final String getContent() {
@@ -30,20 +38,12 @@ public final class ArticleInfo implements Serializable {
 		this.content = content;
 	}
 
-	public final String getSource() {
-		return source;
+	public final String getTime() {
+		return time;
 	}
 
-	public final void setSource(String source) {
-		this.source = source;
-	}
-
-	public final String getRemark() {
-		return remark;
-	}
-
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setTime(String time) {
+		this.time = time;
 	}
 
 }

@@ -3,95 +3,95 @@ package cn.jalmeria.zstar.model;
 import java.io.Serializable;
 
 /**
- * Every field defaults to an empty string rather than null. Avatar has a setter but no getter, so
+ * Every field defaults to an empty string rather than null. Time has a setter but no getter, so
  * it can be written but not read back through this class.
  */
 public final class ProfileInfo implements Serializable {
 
-	private String nickname = "";
-	private String avatar = "";
-	private String signature = "";
-	private String birthday = "";
-	private String hometown = "";
-	private String email = "";
-	private String phone = "";
-	private String website = "";
-	private String company = "";
-	private String motto = "";
+	private String title = "";
+	private String time = "";
+	private String authorName = "";
+	private String avatarUrl = "";
+	private String content = "";
+	private String imageUrl = "";
+	private String linkUrl = "";
+	private String voteCount = "";
+	private String downCount = "";
+	private String commentCount = "";
 
-	public final String getNickname() {
-		return nickname;
+	public final String getTitle() {
+		return title;
 	}
 
-	public final void setNickname(String nickname) {
-		this.nickname = nickname;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
-	public final String getSignature() {
-		return signature;
+	public final String getAuthorName() {
+		return authorName;
 	}
 
-	public final void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public final void setTime(String time) {
+		this.time = time;
 	}
 
-	public final String getBirthday() {
-		return birthday;
+	public final String getAvatarUrl() {
+		return avatarUrl;
 	}
 
-	public final void setSignature(String signature) {
-		this.signature = signature;
+	public final void setAuthorName(String authorName) {
+		this.authorName = authorName;
 	}
 
-	public final String getHometown() {
-		return hometown;
+	public final String getContent() {
+		return content;
 	}
 
-	public final void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public final void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
 	}
 
-	public final String getEmail() {
-		return email;
+	public final String getImageUrl() {
+		return imageUrl;
 	}
 
-	public final void setHometown(String hometown) {
-		this.hometown = hometown;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 
-	public final String getPhone() {
-		return phone;
+	public final String getLinkUrl() {
+		return linkUrl;
 	}
 
-	public final void setEmail(String email) {
-		this.email = email;
+	public final void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	public final String getWebsite() {
-		return website;
+	public final String getVoteCount() {
+		return voteCount;
 	}
 
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
 	}
 
-	public final String getCompany() {
-		return company;
+	public final String getDownCount() {
+		return downCount;
 	}
 
-	public final void setWebsite(String website) {
-		this.website = website;
+	public final void setVoteCount(String voteCount) {
+		this.voteCount = voteCount;
 	}
 
-	public final String getMotto() {
-		return motto;
+	public final String getCommentCount() {
+		return commentCount;
 	}
 
-	public final void setCompany(String company) {
-		this.company = company;
+	public final void setDownCount(String downCount) {
+		this.downCount = downCount;
 	}
 
-	public final void setMotto(String motto) {
-		this.motto = motto;
+	public final void setCommentCount(String commentCount) {
+		this.commentCount = commentCount;
 	}
 }

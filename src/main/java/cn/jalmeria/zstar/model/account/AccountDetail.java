@@ -5,59 +5,59 @@ package cn.jalmeria.zstar.model.account;
  */
 public final class AccountDetail {
 	/**
-	 * Token, avatarUrl and region are write-only here: each has a setter but no getter. All fields
+	 * Id, fileSize and versions are write-only here: each has a setter but no getter. All fields
 	 * start as empty strings, never null.
 	 */
-	private String token = "";
-	private String userId = "";
-	private String nick = "";
-	private String avatarUrl = "";
-	private String level = "";
-	private String score = "";
-	private String region = "";
+	private String id = "";
+	private String name = "";
+	private String description = "";
+	private String fileSize = "";
+	private String icon = "";
+	private String url = "";
+	private String versions = "";
 
-	public final String getUserId() {
-		return userId;
+	public final String getName() {
+		return name;
 	}
 
-	public final void setToken(String token) {
-		this.token = token;
+	public final void setId(String id) {
+		this.id = id;
 	}
 
-	public final String getNick() {
-		return nick;
+	public final String getDescription() {
+		return description;
 	}
 
-	public final void setUserId(String userId) {
-		this.userId = userId;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
-	public final String getScore() {
-		return score;
+	public final String getUrl() {
+		return url;
 	}
 
-	public final void setNick(String nick) {
-		this.nick = nick;
+	public final void setDescription(String description) {
+		this.description = description;
 	}
 
-	public final String getLevel() {
-		return level;
+	public final String getIcon() {
+		return icon;
 	}
 
-	public final void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
+	public final void setFileSize(String fileSize) {
+		this.fileSize = fileSize;
 	}
 
-	public final void setScore(String score) {
-		this.score = score;
+	public final void setUrl(String url) {
+		this.url = url;
 	}
 
-	public final void setRegion(String region) {
-		this.region = region;
+	public final void setVersions(String versions) {
+		this.versions = versions;
 	}
 
-	public final void setLevel(String level) {
-		this.level = level;
+	public final void setIcon(String icon) {
+		this.icon = icon;
 	}
 
 }
