@@ -30,7 +30,7 @@ final class ActiveDocumentLoadTask extends AsyncTask {
      * Only urls[0] is used. Returns null if both the direct request and the fallback fail.
      */
     private Document fetchDocument(String... urls) {
-        Log.i(active8hr.tag, "doInBackground(Params... params) called");
+        Log.i(active8hr.logTag, "doInBackground(Params... params) called");
         Document document = null;
         try {
             try {
@@ -42,7 +42,7 @@ final class ActiveDocumentLoadTask extends AsyncTask {
             }
         } catch (Exception e) {
             // getMessage() may be null, which the platform logger rejects; toString() never is.
-            Log.e(active8hr.tag, e.toString());
+            Log.e(active8hr.logTag, e.toString());
         }
         return document;
     }

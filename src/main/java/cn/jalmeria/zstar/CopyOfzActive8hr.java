@@ -37,7 +37,7 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 	private ArrayList articles;
 	private ProfileInfo currentArticle;
 	ArticleAdapter adapter;
-	String tag = "ZACTIVE8HR";
+	String logTag = "ZACTIVE8HR";
 	/**
 	 * Requests build their URLs from UrlData, not from this field.
 	 */

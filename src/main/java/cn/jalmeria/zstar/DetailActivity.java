@@ -45,7 +45,7 @@ public class DetailActivity extends ZBaseActivity {
 	AsyncTask<String, ?, ?> loadTask;
 	LoadingView footerView;
 
-	String defaultTitle = "糗事百科评论";
+	String logTag = "糗事百科评论";
 	String title = "";
 
 	class DetailDocumentTask extends AsyncTask<String, Integer, Document> {

@@ -30,7 +30,7 @@ import org.jsoup.nodes.Element;
  */
 public class DetailsActivity extends ZBaseActivity
 {
-  String defaultTitle = "糗事百科详情界面";
+  String logTag = "糗事百科详情界面";
   private Button backButton;
   ArrayList items;
   private ArrayList comments;

@@ -31,7 +31,7 @@ final class DetailsDocumentTask extends AsyncTask {
      * delay.
      */
     private Document fetchDocument(String... urls) {
-        Log.i(activity.defaultTitle, "doInBackground(Params... params) called");
+        Log.i(activity.logTag, "doInBackground(Params... params) called");
         Document document = null;
         try {
             try {
@@ -47,7 +47,7 @@ final class DetailsDocumentTask extends AsyncTask {
             }
         } catch (Exception e) {
             // getMessage() may be null, which the platform logger rejects; toString() never is.
-            Log.e(activity.defaultTitle, e.toString());
+            Log.e(activity.logTag, e.toString());
         }
         return document;
     }

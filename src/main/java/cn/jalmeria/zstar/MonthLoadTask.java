@@ -30,7 +30,7 @@ final class MonthLoadTask extends AsyncTask {
 	 * yields null.
 	 */
 	private Document loadDocument(String... params) {
-		Log.i(month.tabTag, "doInBackground(Params... params) called");
+		Log.i(month.logTag, "doInBackground(Params... params) called");
 		Document doc = null;
 		try {
 			try {
@@ -41,7 +41,7 @@ final class MonthLoadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			// getMessage() may be null, which the platform logger rejects; toString() never is.
-			Log.e(month.tabTag, e.toString());
+			Log.e(month.logTag, e.toString());
 		}
 
 		return doc;

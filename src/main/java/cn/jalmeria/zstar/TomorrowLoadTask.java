@@ -27,7 +27,7 @@ final class TomorrowLoadTask extends AsyncTask {
 	 * yields null.
 	 */
 	private Document loadDocument(String... params) {
-		Log.i(tomorrow.activeTag, "doInBackground(Params... params) called");
+		Log.i(tomorrow.logTag, "doInBackground(Params... params) called");
 		Document doc=null;
 		try {
 			try {
@@ -38,7 +38,7 @@ final class TomorrowLoadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			// getMessage() may be null, which the platform logger rejects; toString() never is.
-			Log.e(tomorrow.activeTag, e.toString());
+			Log.e(tomorrow.logTag, e.toString());
 		}
 
 		return doc;

@@ -27,7 +27,7 @@ final class WeekLoadTask extends AsyncTask {
 	 * null.
 	 */
 	private Document loadDocument(String... params) {
-		Log.i(week.activeTag, "doInBackground(Params... params) called");
+		Log.i(week.logTag, "doInBackground(Params... params) called");
 		Document doc=null;
 		try {
 			try {
@@ -38,7 +38,7 @@ final class WeekLoadTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			// getMessage() may be null, which the platform logger rejects; toString() never is.
-			Log.e(week.activeTag, e.toString());
+			Log.e(week.logTag, e.toString());
 		}
 
 		return doc;

@@ -30,7 +30,7 @@ final class YearDocumentTask extends AsyncTask {
      * Only urls[0] is used. Returns null if both the direct request and the fallback fail.
      */
     private Document fetchDocument(String... urls) {
-        Log.i(year.activeKey, "doInBackground(Params... params) called");
+        Log.i(year.logTag, "doInBackground(Params... params) called");
         Document document = null;
         try {
             try {
@@ -42,7 +42,7 @@ final class YearDocumentTask extends AsyncTask {
             }
         } catch (Exception e) {
             // getMessage() may be null, which the platform logger rejects; toString() never is.
-            Log.e(year.activeKey, e.toString());
+            Log.e(year.logTag, e.toString());
         }
         return document;
     }

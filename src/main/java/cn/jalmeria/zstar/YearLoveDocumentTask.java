@@ -30,7 +30,7 @@ final class YearLoveDocumentTask extends AsyncTask {
      * Only urls[0] is used. Returns null if both the direct request and the fallback fail.
      */
     private Document fetchDocument(String... urls) {
-        Log.i(love.activeKey, "doInBackground(Params... params) called");
+        Log.i(love.logTag, "doInBackground(Params... params) called");
         Document document = null;
         try {
             try {
@@ -42,7 +42,7 @@ final class YearLoveDocumentTask extends AsyncTask {
             }
         } catch (Exception e) {
             // getMessage() may be null, which the platform logger rejects; toString() never is.
-            Log.e(love.activeKey, e.toString());
+            Log.e(love.logTag, e.toString());
         }
         return document;
     }

@@ -28,7 +28,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class ZMonth extends Fragment {
-	String tabTag = "zActive8hr";
+	String logTag = "zActive8hr";
 	private String url = "";
 	private MyListview listView;
 	private WeekAdapter adapter;

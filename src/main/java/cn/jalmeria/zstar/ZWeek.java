@@ -53,7 +53,7 @@ public class ZWeek extends Fragment{
 	/**
 	 * 标记
 	 */
-	String activeTag="zActive8hr";
+	String logTag="zActive8hr";
 	
 	/**
 	 * 属性

@@ -40,7 +40,7 @@ public class ZYear extends Fragment {
 	private TextView nameText;
 	private RelativeLayout imageLayout;
 	YearDocumentTask loadTask;
-	String activeKey = "zActive8hr";
+	String logTag = "zActive8hr";
 	private String baseUrl="";
 	List items = new ArrayList();
 	

@@ -37,7 +37,7 @@ public class ZYearLove extends Fragment {
 	private TextView lotText;
 	private RelativeLayout imageLayout;
 	YearLoveDocumentTask loadTask;
-	String activeKey = "zActive8hr";
+	String logTag = "zActive8hr";
 	private String baseUrl="";
 	List items = new ArrayList();
 	private String lotContent = "";
