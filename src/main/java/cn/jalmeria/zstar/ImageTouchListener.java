@@ -33,9 +33,9 @@ final class ImageTouchListener implements View.OnTouchListener {
         // 主点按下  
         case MotionEvent.ACTION_DOWN:
             // 将图片当前的矩阵作为移动前的矩阵  
-            activity.drawMatrix.set(activity.savedMatrix);
+            activity.savedMatrix.set(activity.matrix);
             // 记录开始时的坐标
-            activity.lastPoint.set(event.getX(), event.getY());
+            activity.startPoint.set(event.getX(), event.getY());
             activity.touchMode = 1;             // 设置拖动模式
             break;
         // 副点按下  
@@ -43,9 +43,9 @@ final class ImageTouchListener implements View.OnTouchListener {
             activity.startDistance = spacing(event);
             // 两个手指的距离大于10时，计算两个手指中间点    
             if (activity.startDistance > 10f) {
-            	activity.drawMatrix.set(activity.savedMatrix);
+            	activity.savedMatrix.set(activity.matrix);
                 // Zoom pivots on the midpoint between the two fingers.
-                activity.startPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+                activity.midPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
                 // 设置为缩放模式
                 activity.touchMode = 2;
             }
@@ -59,12 +59,12 @@ final class ImageTouchListener implements View.OnTouchListener {
             if (activity.isZooming) {
             	// Stored scale values are multiplied by the last pinch factor, then clamped back
             	// if below the limits.
-            	activity.startY = activity.startY * activity.startX;
-            	activity.dragX = activity.dragX * activity.startX;
-                if (activity.startY < activity.dragY || activity.dragX < activity.scaleValue) {
-                	activity.savedMatrix.postScale(activity.dragY / activity.startY, activity.scaleValue / activity.dragX, activity.startPoint.x, activity.startPoint.y);
-                	activity.startY = activity.dragY;
-                	activity.dragX = activity.scaleValue;
+            	activity.scaleX = activity.scaleX * activity.pinchScale;
+            	activity.scaleY = activity.scaleY * activity.pinchScale;
+                if (activity.scaleX < activity.minScaleX || activity.scaleY < activity.minScaleY) {
+                	activity.matrix.postScale(activity.minScaleX / activity.scaleX, activity.minScaleY / activity.scaleY, activity.midPoint.x, activity.midPoint.y);
+                	activity.scaleX = activity.minScaleX;
+                	activity.scaleY = activity.minScaleY;
                 }
             }
             activity.isZooming = false;
@@ -73,29 +73,29 @@ final class ImageTouchListener implements View.OnTouchListener {
         case MotionEvent.ACTION_MOVE:
         	// 缩放、拖动图片  
             if (activity.touchMode == 1) {
-            	activity.savedMatrix.set(activity.drawMatrix);
-                float dx = event.getX() - activity.lastPoint.x;           // 得到x轴的移动距离  
-                float dy = event.getY() - activity.lastPoint.y; // 得到y轴的移动距离  
+            	activity.matrix.set(activity.savedMatrix);
+                float dx = event.getX() - activity.startPoint.x;           // 得到x轴的移动距离  
+                float dy = event.getY() - activity.startPoint.y; // 得到y轴的移动距离  
                 // 在没有移动之前的位置上进行移动
-                activity.savedMatrix.postTranslate(dx, dy);
+                activity.matrix.postTranslate(dx, dy);
             } else if (activity.touchMode == 2) { 
             	// 缩放大小
             	float endDistance = spacing(event);
             	// 两个手指的距离大于10时，计算缩放比例
                 if (endDistance > 10f) {
-                	activity.savedMatrix.set(activity.drawMatrix);
+                	activity.matrix.set(activity.savedMatrix);
                 	// Example: start distance 100 and current 150 give factor 1.5 relative to the
                 	// gesture start.
-                	activity.startX = endDistance / activity.startDistance;
-                    System.out.println("scale : 缩放大小：" + activity.startX);
-                    activity.savedMatrix.postScale(activity.startX, activity.startX, activity.startPoint.x, activity.startPoint.y);
+                	activity.pinchScale = endDistance / activity.startDistance;
+                    System.out.println("scale : 缩放大小：" + activity.pinchScale);
+                    activity.matrix.postScale(activity.pinchScale, activity.pinchScale, activity.midPoint.x, activity.midPoint.y);
                     activity.isZooming=true;
                 }
             }
             break;
         }
         // The matrix is applied on every event, even those that change nothing.
-        view.setImageMatrix(activity.savedMatrix);    
+        view.setImageMatrix(activity.matrix);    
         // Consumes all touches so the image keeps receiving the gesture.
         return true;
     }

@@ -11,18 +11,18 @@ public class ShowPicActivity extends ZBaseActivity{
 	private String imageUrl = "";
 	ImageView imageView;
 	ProgressBar progressBar;
-	Matrix drawMatrix = new Matrix();
-	PointF lastPoint = new PointF();
-	PointF startPoint = new PointF();
-	float startDistance;
 	Matrix savedMatrix = new Matrix();
-	float scaleValue;
+	PointF startPoint = new PointF();
+	PointF midPoint = new PointF();
+	float startDistance;
+	Matrix matrix = new Matrix();
+	float minScaleY;
 	int touchMode = 0;
 	boolean isZooming = false;
-	float startX;
-	float startY;
-	float dragX;
-	float dragY;
+	float pinchScale;
+	float scaleX;
+	float scaleY;
+	float minScaleX;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
