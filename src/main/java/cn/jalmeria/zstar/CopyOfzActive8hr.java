@@ -59,15 +59,15 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 	 * Returns null when the request throws IOException, so every caller must handle a null
 	 * document. This blocks, so call it only off the UI thread.
 	 */
-	public static Document fetchDocument(String paramString) {
-		org.jsoup.nodes.Document localDocument = null;
+	public static Document fetchDocument(String url) {
+		Document document = null;
 		try {
-			localDocument = Jsoup.connect(paramString).get();
+			document = Jsoup.connect(url).get();
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return localDocument;
+		return document;
 	}
 
 	/**
@@ -81,15 +81,15 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 		ActiveDocumentLoadTask() {
 		}
 
-		protected Document doInBackground(String[] paramArrayOfString) {
+		protected Document doInBackground(String[] urls) {
 
-			return fetchDocument(paramArrayOfString[0]);
+			return fetchDocument(urls[0]);
 
 		}
 
-		protected void onPostExecute(Document paramDocument) {
+		protected void onPostExecute(Document document) {
 
-			renderDocument(paramDocument);
+			renderDocument(document);
 
 		}
 	}
@@ -144,13 +144,13 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 	/**
 	 * A null document only hides the refresh indicator; the refreshing flag stays set.
 	 */
-	protected final void renderDocument(Document paramDocument) {
-		if (paramDocument != null) {
+	protected final void renderDocument(Document document) {
+		if (document != null) {
 			articles = new ArrayList();
-			Iterator localIterator = paramDocument.getElementsByTag("article")
+			Iterator iterator = document.getElementsByTag("article")
 					.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 
 					// Clears only after all articles have been parsed, so the old rows stay
 					// visible if parsing throws.
@@ -164,54 +164,54 @@ public class CopyOfzActive8hr extends ZBaseActivity implements ActionCallback,
 					refreshView.onRefreshComplete();
 					break;
 				}
-				Element localElement = (Element) localIterator.next();
+				Element article = (Element) iterator.next();
 				currentArticle = new ProfileInfo();
 				// An article without an address block keeps these empty.
-				String str1 = "";
-				String str2 = "";
+				String avatarUrl = "";
+				String authorName = "";
 
-				String title = localElement.select("h1")
+				String title = article.select("h1")
 						.first().text().split("#")[1];
 
-				if (localElement.select("address").size() > 0) {
-					Element localAddress = localElement
+				if (article.select("address").size() > 0) {
+					Element address = article
 							.select("address").get(0);
-					str1 = localAddress.select("img").first()
+					avatarUrl = address.select("img").first()
 							.absUrl("src");
-					str2 = localAddress.text();
+					authorName = address.text();
 				}
 				// Every article needs at least one p and one time element, or get(0) throws.
-				String str3 = localElement.select("p")
+				String content = article.select("p")
 						.get(0).text();
-				String str4 = localElement.select("time")
+				String time = article.select("time")
 						.get(0).text();
-				String str5 = "";
-				String str6 = "";
+				String imageUrl = "";
+				String linkUrl = "";
 
 				// A figure must contain both an img and a link, because first() on an empty
 				// selection yields null.
-				if (localElement.select("figure").size() > 0) {
-					str5 = localElement.select("figure")
+				if (article.select("figure").size() > 0) {
+					imageUrl = article.select("figure")
 							.get(0).select("img").first().absUrl("src");
-					str6 = localElement.select("figure")
+					linkUrl = article.select("figure")
 							.get(0).select("a").first().absUrl("href");
 				}
-				localElement.select("aside").size();
+				article.select("aside").size();
 
-				String voteCount = localElement
+				String voteCount = article
 						.select("a.vote").text();
-				String downCount = localElement
+				String downCount = article
 						.select("a.down").text();
-				String commentCount = localElement
+				String commentCount = article
 						.select("a.comments").text();
 
 				currentArticle.setTitle(title);
-				currentArticle.setAuthorName(str2);
-				currentArticle.setAvatarUrl(str1);
-				currentArticle.setTime(str4);
-				currentArticle.setContent(str3);
-				currentArticle.setImageUrl(str5);
-				currentArticle.setLinkUrl(str6);
+				currentArticle.setAuthorName(authorName);
+				currentArticle.setAvatarUrl(avatarUrl);
+				currentArticle.setTime(time);
+				currentArticle.setContent(content);
+				currentArticle.setImageUrl(imageUrl);
+				currentArticle.setLinkUrl(linkUrl);
 				currentArticle.setVoteCount(voteCount);
 				currentArticle.setDownCount(downCount);
 				currentArticle.setCommentCount(commentCount);

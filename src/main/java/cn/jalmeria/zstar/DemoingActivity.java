@@ -48,19 +48,19 @@ public class DemoingActivity extends Activity {
 	/**
 	 * Advances page before loading, so the first call fetches page 2.
 	 */
-	static void loadMore(DemoingActivity paramDemoingActivity) {
-		paramDemoingActivity.page += 1;
-		paramDemoingActivity.loadPage(String.valueOf(paramDemoingActivity.page));
+	static void loadMore(DemoingActivity activity) {
+		activity.page += 1;
+		activity.loadPage(String.valueOf(activity.page));
 	}
 
-	void loadPage(String paramString) {
+	void loadPage(String pageNumber) {
 		// 获取下一页附加值的地址
-		String str = UrlData.baseUrl
-				+ UrlData.tabPaths[this.categoryIndex] + paramString + "/";
+		String url = UrlData.baseUrl
+				+ UrlData.tabPaths[this.categoryIndex] + pageNumber + "/";
 
-		Log.v("urlstr==", str);
+		Log.v("urlstr==", url);
 		// 将数据装载表格
-		runOnUiThread(new DocumentLoadRunnable(this, str));
+		runOnUiThread(new DocumentLoadRunnable(this, url));
 
 	}
 
@@ -68,57 +68,57 @@ public class DemoingActivity extends Activity {
 	 * Always appends and never clears, so every page adds to the rows already shown. A null
 	 * document shows the retry footer.
 	 */
-	protected final void renderDocument(Document paramDocument) {
-		if (paramDocument != null) {
+	protected final void renderDocument(Document document) {
+		if (document != null) {
 
 			this.articles = new ArrayList();
-			Iterator localIterator = paramDocument.getElementsByTag("article")
+			Iterator iterator = document.getElementsByTag("article")
 					.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 
 					adapter.addItems(this.articles);
 					Log.v("Size", String.valueOf(adapter.getCount()));
 					break;
 				}
-				Element localElement = (Element) localIterator.next();
+				Element article = (Element) iterator.next();
 				currentArticle = new ProfileInfo();
 				// An article that lacks an address block keeps these empty.
-				String str1 = "";
-				String str2 = "";
+				String avatarUrl = "";
+				String authorName = "";
 
-				if (localElement.select("address").size() > 0) {
-					Element localAddress = localElement
+				if (article.select("address").size() > 0) {
+					Element address = article
 							.select("address").get(0);
-					str1 = localAddress.select("img").first().absUrl("src");
-					str2 = localAddress.text();
+					avatarUrl = address.select("img").first().absUrl("src");
+					authorName = address.text();
 				}
-				String str3 = localElement.select("p").get(0).text();
-				String str4 = localElement.select("time").get(0).text();
-				String str5 = "";
+				String content = article.select("p").get(0).text();
+				String time = article.select("time").get(0).text();
+				String imageUrl = "";
 
-				if (localElement.select("figure").size() > 0) {
-					str5 = localElement
+				if (article.select("figure").size() > 0) {
+					imageUrl = article
 							.select("figure").get(0).select("img").first()
 							.absUrl("src");
-					localElement.select("figure").get(0)
+					article.select("figure").get(0)
 							.select("a").first().absUrl("href");
 				}
-				localElement.select("aside").size();
+				article.select("aside").size();
 
-				String upCount = localElement
+				String voteCount = article
 						.select("a.vote").text();
-				String downCount = localElement
+				String downCount = article
 						.select("a.down").text();
-				String commentCount = localElement
+				String commentCount = article
 						.select("a.comments").text();
 
-				currentArticle.setAuthorName(str2);
-				currentArticle.setAvatarUrl(str1);
-				currentArticle.setTime(str4);
-				currentArticle.setContent(str3);
-				currentArticle.setImageUrl(str5);
-				currentArticle.setVoteCount(upCount);
+				currentArticle.setAuthorName(authorName);
+				currentArticle.setAvatarUrl(avatarUrl);
+				currentArticle.setTime(time);
+				currentArticle.setContent(content);
+				currentArticle.setImageUrl(imageUrl);
+				currentArticle.setVoteCount(voteCount);
 				currentArticle.setDownCount(downCount);
 				currentArticle.setCommentCount(commentCount);
 				this.articles.add(this.currentArticle);
@@ -129,8 +129,8 @@ public class DemoingActivity extends Activity {
 		}
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.demo);
 		this.inflater = LayoutInflater.from(this);
 		this.listView = (ListView) findViewById(R.id.mList);

@@ -53,12 +53,12 @@ public class DetailActivity extends ZBaseActivity {
 		DetailDocumentTask() {
 		}
 
-		protected Document doInBackground(String[] paramArrayOfString) {
-			return CopyOfzActive8hr.fetchDocument(paramArrayOfString[0]);
+		protected Document doInBackground(String[] urls) {
+			return CopyOfzActive8hr.fetchDocument(urls[0]);
 		}
 
-		protected void onPostExecute(Document paramDocument) {
-			renderDocument(paramDocument);
+		protected void onPostExecute(Document document) {
+			renderDocument(document);
 		}
 	}
 
@@ -66,23 +66,23 @@ public class DetailActivity extends ZBaseActivity {
 	 * Each article here is a comment. It needs small and p elements, or first() returns null and
 	 * the next call throws; one without an address (anonymous) gets an empty author.
 	 */
-	protected final void renderDocument(Document paramDocument) {
-		if (paramDocument != null) {
+	protected final void renderDocument(Document document) {
+		if (document != null) {
 			this.comments = new ArrayList();
-			Iterator localIterator = paramDocument.getElementsByTag("article")
+			Iterator iterator = document.getElementsByTag("article")
 					.iterator();
 			while (true) {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					break;
 				}
-				Element localElement = (Element) localIterator.next();
+				Element article = (Element) iterator.next();
 				this.comment = new ArticleInfo();
-				Element localAddress = localElement
+				Element address = article
 						.select("address").first();
-				String author = localAddress == null ? "" : localAddress.text();
-				String uptime = localElement
+				String author = address == null ? "" : address.text();
+				String uptime = article
 						.select("small").first().text();
-				String content = localElement.select("p")
+				String content = article.select("p")
 						.first().text();
 
 				this.comment.setAuthor(author);
@@ -106,8 +106,8 @@ public class DetailActivity extends ZBaseActivity {
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail);
 		// Throws if the intent has no extras or no ProfileInfo under "SERIALIZABLE".
 		this.item = ((ProfileInfo) getIntent().getExtras().getSerializable(

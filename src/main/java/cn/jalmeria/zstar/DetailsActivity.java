@@ -73,42 +73,42 @@ public class DetailsActivity extends ZBaseActivity
     {
     }
 
-    protected Document doInBackground(String[] paramArrayOfString)
+    protected Document doInBackground(String[] urls)
     {
-      return CopyOfzActive8hr.fetchDocument(paramArrayOfString[0]);
+      return CopyOfzActive8hr.fetchDocument(urls[0]);
     }
 
-    protected void onPostExecute(Document paramDocument)
+    protected void onPostExecute(Document document)
     {
-      renderDocument(paramDocument);
+      renderDocument(document);
     }
   }
 
   /**
-   * Rebinds the counts and share target for the item at paramInt. The index must be within items.
+   * Rebinds the counts and share target for the item at index. The index must be within items.
    */
-  void bindItem(int paramInt)
+  void bindItem(int index)
   {
     this.backButton.setOnClickListener(new DetailsFinishClickListener(this));
     this.footerView.setRetryListener(new DetailsReloadCallback(this));
-    this.downView.setText(((ProfileInfo)this.items.get(paramInt)).getDownCount());
-    this.voteView.setText(((ProfileInfo)this.items.get(paramInt)).getVoteCount());
-    this.shareView.setOnClickListener(new ShareItemClickListener(this, paramInt));
+    this.downView.setText(((ProfileInfo)this.items.get(index)).getDownCount());
+    this.voteView.setText(((ProfileInfo)this.items.get(index)).getVoteCount());
+    this.shareView.setOnClickListener(new ShareItemClickListener(this, index));
   }
 
   /**
    * Comments are appended to the adapter and never cleared. A null document closes the dialog and
    * shows the retry control; the loading flag stays set.
    */
-  protected final void renderDocument(Document paramDocument)
+  protected final void renderDocument(Document document)
   {
-    if (paramDocument != null)
+    if (document != null)
     {
       this.comments = new ArrayList();
-      Iterator localIterator = paramDocument.getElementsByTag("article").iterator();
+      Iterator iterator = document.getElementsByTag("article").iterator();
       while (true)
       {
-        if (!localIterator.hasNext())
+        if (!iterator.hasNext())
         {
           this.commentAdapter.addComments(this.comments);
           if (this.loadingDialog != null)
@@ -117,14 +117,14 @@ public class DetailsActivity extends ZBaseActivity
           this.loading = false;
           break;
         }
-        Element localElement = (Element)localIterator.next();
+        Element article = (Element)iterator.next();
         this.comment = new ArticleInfo();
         // Each comment article must have small and p elements, or the text() call throws; one
         // without an address (anonymous) gets an empty author.
-        Element localAddress = localElement.select("address").first();
-        String author = localAddress == null ? "" : localAddress.text();
-        String uptime = localElement.select("small").first().text();
-        String content = localElement.select("p").first().text();
+        Element address = article.select("address").first();
+        String author = address == null ? "" : address.text();
+        String uptime = article.select("small").first().text();
+        String content = article.select("p").first().text();
         this.comment.setAuthor(author);
         this.comment.setAvatarUrl("http://www.qiushibaike.com/static/images/thumb/missing.png");
         this.comment.setTime(uptime);
@@ -139,9 +139,9 @@ public class DetailsActivity extends ZBaseActivity
     }
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.details);
     // Both extras are required. POSITION defaults to 0 when absent, and the list must be
     // non-empty.

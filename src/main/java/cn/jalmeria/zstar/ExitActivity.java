@@ -18,7 +18,7 @@ public class ExitActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// With no "flag" extra, the value is 0, so the screen goes to the welcome screen.
 		int flag = 0;
-		Intent localIntent;
+		Intent intent;
 		if (this.getIntent() != null)
 			flag = this.getIntent().getIntExtra("flag", 0);
 		//设置默认UrlData
@@ -31,9 +31,9 @@ public class ExitActivity extends Activity {
 		if (flag == 88) {
 			System.exit(0);
 		} else {
-			localIntent = new Intent();
-			localIntent.setClass(this, ZWelcomeActivity.class);
-			this.startActivity(localIntent);
+			intent = new Intent();
+			intent.setClass(this, ZWelcomeActivity.class);
+			this.startActivity(intent);
 		}
 	}
 

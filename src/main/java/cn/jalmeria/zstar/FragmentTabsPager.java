@@ -155,39 +155,39 @@ public class FragmentTabsPager extends FragmentActivity implements RadioGroup.On
 	 * Slides the indicator from its last X to the chosen button's dimension and selects the
 	 * matching tab index 0 to 5. An id that matches no button leaves the tab unchanged.
 	 */
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		TranslateAnimation slideAnim = null;
-		if(arg1==R.id.btn1){
+		if(checkedId==R.id.btn1){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo1), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
         	tabButton1.setTextColor(-1);
             tabHost.setCurrentTab(0);
-		}else if(arg1==R.id.btn2){
+		}else if(checkedId==R.id.btn2){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo2), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
         	tabButton2.setTextColor(-1);
             tabHost.setCurrentTab(1);
-		}else if(arg1==R.id.btn3){
+		}else if(checkedId==R.id.btn3){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo3), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
         	tabButton3.setTextColor(-1);
             tabHost.setCurrentTab(2);
-		}else if(arg1==R.id.btn4){
+		}else if(checkedId==R.id.btn4){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo4), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
         	tabButton4.setTextColor(-1);
             tabHost.setCurrentTab(3);
-		}else if(arg1==R.id.btn5){
+		}else if(checkedId==R.id.btn5){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo5), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
         	tabButton5.setTextColor(-1);
             tabHost.setCurrentTab(4);
-		}else if(arg1==R.id.btn6){
+		}else if(checkedId==R.id.btn6){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo6), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();

@@ -45,13 +45,13 @@ public class ZMonth extends Fragment {
 	 * Returns null on any IOException, so callers must handle a null document.
 	 */
 	public static Document fetchDocument(String url) {
-		Document localDocument = null;
+		Document document = null;
 		try {
-			localDocument = Jsoup.connect(url).get();
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+			document = Jsoup.connect(url).get();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
-		return localDocument;
+		return document;
 	}
 	/**
 	 * Takes each "right" element with an h4 as one row. The star count is the number of
@@ -90,7 +90,7 @@ public class ZMonth extends Fragment {
 			}
 			this.adapter.setItems(this.itemList);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 	@Override

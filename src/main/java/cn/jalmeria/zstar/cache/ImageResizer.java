@@ -26,25 +26,26 @@ public class ImageResizer extends ImageLoader
   // Raises the sample size until the decoded pixel count is at most twice the requested one
   private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight)
   {
-    int i = options.outHeight;
-    int j = options.outWidth;
-    int k = 1;
-    if ((i > reqHeight) || (j > reqWidth))
+    int height = options.outHeight;
+    int width = options.outWidth;
+    int inSampleSize = 1;
+    if ((height > reqHeight) || (width > reqWidth))
     {
       // The starting factor comes from the shorter side. For example, a 2000×1000 source with
       // 200×200 requested gives round(1000/200) = 5, and 2,000,000 / 25 = 80,000 is not above
       // 80,000, so 5 is kept.
-      if (j > i)
-        k = Math.round((float) i / reqHeight);
+      if (width > height)
+        inSampleSize = Math.round((float) height / reqHeight);
       else
-        k = Math.round((float) j / reqWidth);
-      float f1 = i * j;
-      float f2 = reqWidth * reqHeight * 2;
-      // If rounding gave 0, the division yields infinity, so the loop lifts k to at least 1.
-      for (; f1 / (k * k) > f2; k++);
-      return k;
+        inSampleSize = Math.round((float) width / reqWidth);
+      float totalPixels = height * width;
+      float totalReqPixelsCap = reqWidth * reqHeight * 2;
+      // If rounding gave 0, the division yields infinity, so the loop lifts inSampleSize to at
+      // least 1.
+      for (; totalPixels / (inSampleSize * inSampleSize) > totalReqPixelsCap; inSampleSize++);
+      return inSampleSize;
     }
-    return k;
+    return inSampleSize;
   }
 
   /**
@@ -66,17 +67,17 @@ public class ImageResizer extends ImageLoader
   {
     // The data must be a resource id, as an Integer or as digits; anything else throws
     // NumberFormatException.
-    int i = Integer.parseInt(String.valueOf(data));
+    int resId = Integer.parseInt(String.valueOf(data));
     if (Config.DEBUG)
-      Logger.debug("ImageWorker", "processBitmap - " + i);
+      Logger.debug("ImageWorker", "processBitmap - " + resId);
     Resources resources = this.context.getResources();
     int j = this.imageWidth;
     int k = this.imageHeight;
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeResource(resources, i, options);
+    BitmapFactory.decodeResource(resources, resId, options);
     options.inSampleSize = calculateInSampleSize(options, j, k);
     options.inJustDecodeBounds = false;
-    return BitmapFactory.decodeResource(resources, i, options);
+    return BitmapFactory.decodeResource(resources, resId, options);
   }
 }
