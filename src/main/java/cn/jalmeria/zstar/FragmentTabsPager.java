@@ -56,7 +56,7 @@ public class FragmentTabsPager extends FragmentActivity implements RadioGroup.On
     Handler updateHandler = new UpdateHandler(this);
     int points = 0;
     final Runnable refreshTask = new EmptyRunnable(this);
-    int tabCount;
+    int titleHeight;
 	private RadioGroup radioGroup;
 	private ImageView indicatorImage;
 	private HorizontalScrollView scrollView;

@@ -3,7 +3,7 @@ package cn.jalmeria.zstar;
 import android.view.ViewTreeObserver;
 
 /**
- * Copies the title layout's measured height into tabCount before each draw.
+ * Copies the title layout's measured height into titleHeight before each draw.
  */
 final class MeasureHeightListener implements ViewTreeObserver.OnPreDrawListener {
     final FragmentTabsPager owner;
@@ -14,7 +14,7 @@ final class MeasureHeightListener implements ViewTreeObserver.OnPreDrawListener 
 
     @Override
     public final boolean onPreDraw() {
-        owner.tabCount = owner.titleLayout.getMeasuredHeight();
+        owner.titleHeight = owner.titleLayout.getMeasuredHeight();
         // Returning true lets the draw go ahead.
         return true;
     }

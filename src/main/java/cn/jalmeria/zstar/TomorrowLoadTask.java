@@ -13,14 +13,14 @@ import org.jsoup.nodes.Document;
  */
 final class TomorrowLoadTask extends AsyncTask {
 	final ZTomorrow tomorrow;
-	private TomorrowLoadTask(ZTomorrow today) {
-		this.tomorrow = today;
+	private TomorrowLoadTask(ZTomorrow tomorrow) {
+		this.tomorrow = tomorrow;
 	}
 	/**
 	 * The extra byte only selects this constructor; its value is ignored.
 	 */
-	TomorrowLoadTask(ZTomorrow today, byte marker) {
-		this(today);
+	TomorrowLoadTask(ZTomorrow tomorrow, byte marker) {
+		this(tomorrow);
 	}
 	/**
 	 * Tries Jsoup first and falls back to ZTomorrow.fetchDocument on IO failure; any other failure

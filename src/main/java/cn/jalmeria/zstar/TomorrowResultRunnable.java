@@ -8,8 +8,8 @@ import org.jsoup.nodes.Document;
 final class TomorrowResultRunnable implements Runnable {
 	final TomorrowLoadTask task;
 	private final Document document;
-	TomorrowResultRunnable(TomorrowLoadTask today, Document document) {
-		this.task = today;
+	TomorrowResultRunnable(TomorrowLoadTask task, Document document) {
+		this.task = task;
 		this.document = document;
 	}
 	@Override

@@ -44,13 +44,13 @@ public class ZAbout extends Dialog{
 		siteLink = (TextView)findViewById(R.id.mGuanUrl);
 		emailText = (TextView)findViewById(R.id.mEmail);
 		shareText = (TextView)findViewById(R.id.mShare);
-		Spanned text1 = Html.fromHtml("<a>点击分享</a>");
-		shareText.setText(text1);
+		Spanned shareLabel = Html.fromHtml("<a>点击分享</a>");
+		shareText.setText(shareLabel);
 		shareText.setTextColor(-65536);
 		shareText.setOnClickListener(new ShareClickListener(this));
 		// The link text is rebuilt below so that its URL span stays clickable but is drawn red.
-		Spanned text2 = Html.fromHtml("<a href=\"http://portal.example/mobile/jpApps.do\">点击进入</a>");
-		siteLink.setText(text2);
+		Spanned siteLabel = Html.fromHtml("<a href=\"http://portal.example/mobile/jpApps.do\">点击进入</a>");
+		siteLink.setText(siteLabel);
 		siteLink.setMovementMethod(LinkMovementMethod.getInstance());  
 		CharSequence text = siteLink.getText();
 		if (text instanceof Spannable) {  

@@ -62,16 +62,16 @@ public class ZMonth extends Fragment {
 		try {
 			
 			if (document != null) {
-			Elements weekElements = document.getElementsByClass("right");
-			for(Element element:weekElements){
+			Elements rightElements = document.getElementsByClass("right");
+			for(Element element:rightElements){
 				Map item = new HashMap();
 				if(element.select("h4").size()>0){
-					int ratingBar1 = element.select("em").size()>0?element.select("em").get(0).select("[src]").size():element.select("[src]").size();
+					int stars = element.select("em").size()>0?element.select("em").get(0).select("[src]").size():element.select("[src]").size();
 					String title  = element.select("h4").get(0).text();
-					String weekContent = element.select("p").eq(0).text();
-					item.put("ratingBar1", ratingBar1+"");
+					String content = element.select("p").eq(0).text();
+					item.put("ratingBar1", stars+"");
 					item.put("luckly", title);
-					item.put("weekcontext", weekContent);
+					item.put("weekcontext", content);
 					itemList.add(item);
 				}
 			}

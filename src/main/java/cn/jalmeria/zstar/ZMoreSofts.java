@@ -49,9 +49,9 @@ public class ZMoreSofts extends Dialog{
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
-			SoftXmlHandler dh1 = new SoftXmlHandler(softsData, (byte) 0);
-			sp.parse(inStream, dh1);
-			softs = dh1.getSofts();
+			SoftXmlHandler handler = new SoftXmlHandler(softsData, (byte) 0);
+			sp.parse(inStream, handler);
+			softs = handler.getSofts();
 		} catch (Exception e) {
 		}
 		adapter.setItems(softs);

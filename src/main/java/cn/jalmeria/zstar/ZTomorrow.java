@@ -98,13 +98,13 @@ public class ZTomorrow extends Fragment{
 		    this.signName=doc.select("span").get(0).text();
 		    for(Element item:els){
 		    	// The number of image elements in a block is used as its star rating.
-		    	Elements evels=item.select("[src]");//得到星级元
-		    	Element health=item.select("h4").get(0);//得到健康元
-		    	String healthValue=health.text();
-		    	Element uncheck=item.select("p").get(0);//得到标签元
-		    	String luckyValue=uncheck.text();
+		    	Elements stars=item.select("[src]");//得到星级元
+		    	Element heading=item.select("h4").get(0);//得到标题元
+		    	String title=heading.text();
+		    	Element paragraph=item.select("p").get(0);//得到标签元
+		    	String luckyValue=paragraph.text();
 		    	Map<String,String> map=new HashMap<String, String>();
-		    	map.put("star", evels.size()+"");
+		    	map.put("star", stars.size()+"");
 		    	map.put("lucky", luckyValue);
 		    	// Each "tab" block becomes one map; the rating fields read from positions 0 to 3
 		    	// and the text fields from positions 4 to 8.

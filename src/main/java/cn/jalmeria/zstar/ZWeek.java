@@ -88,24 +88,24 @@ public class ZWeek extends Fragment{
 				Elements els=doc.getElementsByClass("right");
 				for(Element item:els){
 					Map<String,String> map=new HashMap<String, String>();
-					Elements hots=item.select("h4");
+					Elements headings=item.select("h4");
 					// Only "right" blocks with an h4 heading become list items.
-					if(hots.size()>0){
-					    Elements evels=null;
+					if(headings.size()>0){
+					    Elements stars=null;
 					    // Stars are counted inside the first em when one exists, so other images
 					    // in the block are not counted.
 					    if(item.select("em").size()>0){
-					    	evels=item.select("em").get(0).select("[src]");//得到星级元
+					    	stars=item.select("em").get(0).select("[src]");//得到星级元
 					    }else{
-					    	evels=item.select("[src]");//得到星级元
+					    	stars=item.select("[src]");//得到星级元
 					    }				    
-					    Element health=item.select("h4").get(0);//得到健康元
-					    String healthValue=health.text();
-					    Elements uncheck=item.select("p").eq(0);//得到标签元
-					    String contextValue=uncheck.text();
+					    Element heading=item.select("h4").get(0);//得到标题元
+					    String title=heading.text();
+					    Elements paragraph=item.select("p").eq(0);//得到标签元
+					    String contextValue=paragraph.text();
 				    	// These keys are what the list adapter reads for each row.
-				    	map.put("ratingBar1", evels.size()+"");
-				    	map.put("luckly", healthValue);
+				    	map.put("ratingBar1", stars.size()+"");
+				    	map.put("luckly", title);
 				    	map.put("weekcontext", contextValue);
 				    	items.add(map);
 					}

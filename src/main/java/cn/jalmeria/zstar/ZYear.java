@@ -73,16 +73,16 @@ public class ZYear extends Fragment {
 	                // Only blocks holding an h4 heading count as a section; others under class
 	                // "right" are skipped.
 	                if (item.select("h4").size() > 0) {
-	                	int num1 = 0;
+	                	int stars = 0;
 	                	// The rating is the number of elements with a src attribute, counted
 	                	// inside the first em when present, else across the whole block.
 	                	if (item.select("em").size() > 0)
-		                	num1 = item.select("em").get(0).select("[src]").size();
-	                	else num1 = item.select("[src]").size();
+		                	stars = item.select("em").get(0).select("[src]").size();
+	                	else stars = item.select("[src]").size();
 	                	String luckly = item.select("h4").get(0).text();
 	                	// A section with no p gets an empty text (eq(0) is then empty).
 	                	String weekcontext = item.select("p").eq(0).text();
-					    map.put("ratingBar1", String.valueOf(num1)); 
+					    map.put("ratingBar1", String.valueOf(stars)); 
 					    map.put("luckly", luckly); 
 					    map.put("weekcontext", weekcontext); 
 					    items.add(map);

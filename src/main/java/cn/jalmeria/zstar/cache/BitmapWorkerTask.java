@@ -57,11 +57,11 @@ final class BitmapWorkerTask extends AsyncTask {
         if (params.length > 1) {
         	// Reflected images use their own key, so they never overwrite the plain bitmap cached
         	// for the same data.
-        	String url = dataString+"hotbook";
+        	String key = dataString+"hotbook";
         	if (imageWorker.imageCache != null && !isCancelled()
 		                    && this.getAttachedImageView() != null
 		                    && !imageWorker.exitTasksEarly) {
-        		bitmap = imageWorker.imageCache.getBitmapFromDisk(url);
+        		bitmap = imageWorker.imageCache.getBitmapFromDisk(key);
             }
         	if (bitmap == null && !isCancelled() && getAttachedImageView() != null && !imageWorker.exitTasksEarly) {
         		Bitmap image = imageWorker.processBitmap(params[0]);
@@ -69,17 +69,17 @@ final class BitmapWorkerTask extends AsyncTask {
         			bitmap = null;
         		} else{
         			// draw the image, a gap, then a fading mirrored copy of its bottom sixth
-        			DemoApplication bd = ((DemoApplication) imageWorker.context.getApplicationContext());
-        			float scale = bd.getTextScale();
+        			DemoApplication app = ((DemoApplication) imageWorker.context.getApplicationContext());
+        			float scale = app.getTextScale();
         			// The gap scales with text size: 10 at scale 1.0, 15 at 1.5.
-        			int reflactHeight = (int)(10*scale);
+        			int gapHeight = (int)(10*scale);
         			// Integer division. A 300x120 image at scale 1 gives a 20-high reflection and
         			// a 300x150 output.
-        			int reHeight = image.getHeight()/6;
+        			int reflectionHeight = image.getHeight()/6;
         			int w = image.getWidth();
 				    int h = image.getHeight();
 	
-				    Bitmap out = Bitmap.createBitmap(w, h+reHeight+reflactHeight,Bitmap.Config.ARGB_8888);
+				    Bitmap out = Bitmap.createBitmap(w, h+reflectionHeight+gapHeight,Bitmap.Config.ARGB_8888);
 				    Canvas canvas = new Canvas(out);
 	
 				    canvas.drawBitmap(image, 0, 0, null);
@@ -87,33 +87,33 @@ final class BitmapWorkerTask extends AsyncTask {
 				    // A new ARGB_8888 bitmap starts fully transparent, and an alpha-0 paint leaves
 				    // the gap that way.
 				    defaultPaint.setAlpha(0);
-				    canvas.drawRect(0, h, w, h + reflactHeight, defaultPaint);
+				    canvas.drawRect(0, h, w, h + gapHeight, defaultPaint);
 	
 				    Matrix matrix = new Matrix();
 				    matrix.setScale(1, -1);
 				    // Crops the rows from 5h/6 downward and flips them vertically, so the
 				    // reflection mirrors the image's lower edge.
-				    Bitmap bitmap2 = Bitmap.createBitmap(image, 0,(h*5)/6, w, reHeight, matrix, false);
+				    Bitmap reflection = Bitmap.createBitmap(image, 0,(h*5)/6, w, reflectionHeight, matrix, false);
 	
-				    canvas.drawBitmap(bitmap2, 0, h+reflactHeight, null);
+				    canvas.drawBitmap(reflection, 0, h+gapHeight, null);
 	
 				    Paint paint = new Paint();
-				    LinearGradient shader = new LinearGradient(0, h + reflactHeight,0, h + reflactHeight + reHeight,0x70ffffff,0x00ffffff,Shader.TileMode.CLAMP);
+				    LinearGradient shader = new LinearGradient(0, h + gapHeight,0, h + gapHeight + reflectionHeight,0x70ffffff,0x00ffffff,Shader.TileMode.CLAMP);
 				    paint.setShader(shader);
 				    // DST_IN keeps the reflection's pixels scaled by the gradient alpha, from 0x70
 				    // at the top to fully transparent at the bottom.
 				    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 	
-				    canvas.drawRect(0, h + reflactHeight, w, h+reHeight + reflactHeight, paint);
+				    canvas.drawRect(0, h + gapHeight, w, h+reflectionHeight + gapHeight, paint);
 				    // Both sources have been drawn into out, which is the only bitmap returned and
 				    // cached.
 				    image.recycle();
-				    bitmap2.recycle();
+				    reflection.recycle();
 				    bitmap = out;
     			}
         	}
         	if (bitmap != null && imageWorker.imageCache != null) {
-        		imageWorker.imageCache.addBitmapToCache(url, bitmap);
+        		imageWorker.imageCache.addBitmapToCache(key, bitmap);
         	}
     	} else {
             // Every stage rechecks cancellation and view ownership, so abandoned loads stop before

@@ -43,8 +43,8 @@ public abstract class ImageLoader {
     
     CardDatabase imageCache;
 
-    public final void setImageCache(CardDatabase cacheCallback) {
-    	imageCache = cacheCallback;
+    public final void setImageCache(CardDatabase imageCache) {
+    	this.imageCache = imageCache;
     }
  
     public final void loadImage(Object data, ImageView imageView) {

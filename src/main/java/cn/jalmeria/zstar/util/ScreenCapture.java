@@ -34,7 +34,7 @@ public final class ScreenCapture {
 		View view = activity.getWindow().getDecorView();
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap b1 = view.getDrawingCache();
+		Bitmap drawingCache = view.getDrawingCache();
 
 		// 获取状态栏高度
 		Rect frame = new Rect();
@@ -48,7 +48,7 @@ public final class ScreenCapture {
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
 		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
 		// 去掉状态栏
-		Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height
+		Bitmap bitmap = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, width, height
 				- statusBarHeight);
 		// The cache is dropped only after the crop copies its pixels.
 		view.destroyDrawingCache();
@@ -60,7 +60,7 @@ public final class ScreenCapture {
 		try {
 			fos = new FileOutputStream(file);
 			// PNG is lossless, so the quality value 90 has no effect.
-			b.compress(CompressFormat.PNG, 90, fos);
+			bitmap.compress(CompressFormat.PNG, 90, fos);
 			fos.flush();
 			fos.close();
 		} catch (FileNotFoundException e) {

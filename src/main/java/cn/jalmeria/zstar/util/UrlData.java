@@ -69,14 +69,11 @@ public class UrlData {
 		editor.commit();
 	}
 
-	/**
-	 * The parameter is named starType but holds the display name stored in "starName".
-	 */
-	public static void saveStarName(Context ctx, String starType) {
+	public static void saveStarName(Context ctx, String starName) {
 		SharedPreferences share = ctx
 				.getSharedPreferences("starName", Context.MODE_PRIVATE);
 		Editor editor = share.edit();
-		editor.putString("act", starType);
+		editor.putString("act", starName);
 		editor.commit();
 
 	}
