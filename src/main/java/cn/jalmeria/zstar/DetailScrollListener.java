@@ -21,7 +21,7 @@ final class DetailScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // Load the next page once scrolling stops on the last row
-        if (activity.lastVisibleIndex == activity.adapter.getCount() && scrollState == 0) {
+        if (activity.lastVisibleIndex == activity.adapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
             activity.footerView.showRetry(false);
             DemoingActivity.loadMore(activity);
         }

@@ -173,7 +173,7 @@ public class DetailsActivity extends ZBaseActivity
     if (!NetworkUtil.isNetworkAvailable(this))
     {
       this.footerView.showRetry(true);
-      Toast.makeText(this, "请检查网络，Wifi是否连接", 1).show();
+      Toast.makeText(this, "请检查网络，Wifi是否连接", Toast.LENGTH_LONG).show();
     }else{
     	loadTask = new DetailsDocumentTask();
     	// Comments are loaded only for the starting item's title, taken in onCreate.

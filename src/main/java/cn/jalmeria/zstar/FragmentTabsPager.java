@@ -1,5 +1,6 @@
 package cn.jalmeria.zstar;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -94,8 +95,7 @@ public class FragmentTabsPager extends FragmentActivity implements RadioGroup.On
         indicatorImage.startAnimation(animSet);
     }
 	/**
-	 * Sets all six tabs to the unselected text colour; callers then set the chosen one to white
-	 * (-1).
+	 * Sets all six tabs to the unselected text colour; callers then set the chosen one to white.
 	 */
 	private static void resetTabColors(){
 		tabButton1.setTextColor(0xff5c3b22);
@@ -161,37 +161,37 @@ public class FragmentTabsPager extends FragmentActivity implements RadioGroup.On
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo1), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
-        	tabButton1.setTextColor(-1);
+        	tabButton1.setTextColor(Color.WHITE);
             tabHost.setCurrentTab(0);
 		}else if(checkedId==R.id.btn2){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo2), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
-        	tabButton2.setTextColor(-1);
+        	tabButton2.setTextColor(Color.WHITE);
             tabHost.setCurrentTab(1);
 		}else if(checkedId==R.id.btn3){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo3), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
-        	tabButton3.setTextColor(-1);
+        	tabButton3.setTextColor(Color.WHITE);
             tabHost.setCurrentTab(2);
 		}else if(checkedId==R.id.btn4){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo4), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
-        	tabButton4.setTextColor(-1);
+        	tabButton4.setTextColor(Color.WHITE);
             tabHost.setCurrentTab(3);
 		}else if(checkedId==R.id.btn5){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo5), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
-        	tabButton5.setTextColor(-1);
+        	tabButton5.setTextColor(Color.WHITE);
             tabHost.setCurrentTab(4);
 		}else if(checkedId==R.id.btn6){
         	slideAnim = new TranslateAnimation(indicatorX, getResources().getDimension(R.dimen.rdo6), 0, 0);
         	slideIndicator(slideAnim);
         	resetTabColors();
-        	tabButton6.setTextColor(-1);
+        	tabButton6.setTextColor(Color.WHITE);
             tabHost.setCurrentTab(5);
 		}
 		// The new resting X comes from whichever button is now checked; if none is checked it
@@ -281,7 +281,7 @@ public class FragmentTabsPager extends FragmentActivity implements RadioGroup.On
         exitText.setOnClickListener(new UtilClickListener(this));
         // The first tab starts highlighted, matching the pager's initial page 0.
         resetTabColors();
-        tabButton1.setTextColor(-1);
+        tabButton1.setTextColor(Color.WHITE);
         radioGroup.setOnCheckedChangeListener(this);
         indicatorImage = (ImageView)findViewById(R.id.img1);
         scrollView = (HorizontalScrollView)findViewById(R.id.horizontalScrollView);

@@ -43,10 +43,9 @@ final class PagePageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Tell the user when the first or last page has been reached
         if (position == activity.items.size() - 1) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "\u540e\u9762\u6ca1\u6709\u4e86", 0).show();
+            Toast.makeText(activity, "\u540e\u9762\u6ca1\u6709\u4e86", Toast.LENGTH_SHORT).show();
         } else if (position == 0) {
-            Toast.makeText(activity, "\u524d\u9762\u6ca1\u6709\u4e86", 0).show();
+            Toast.makeText(activity, "\u524d\u9762\u6ca1\u6709\u4e86", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,6 +2,7 @@ package cn.jalmeria.zstar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spannable;
@@ -46,7 +47,7 @@ public class ZAbout extends Dialog{
 		shareText = (TextView)findViewById(R.id.mShare);
 		Spanned shareLabel = Html.fromHtml("<a>点击分享</a>");
 		shareText.setText(shareLabel);
-		shareText.setTextColor(-65536);
+		shareText.setTextColor(Color.RED);
 		shareText.setOnClickListener(new ShareClickListener(this));
 		// The link text is rebuilt below so that its URL span stays clickable but is drawn red.
 		Spanned siteLabel = Html.fromHtml("<a href=\"http://portal.example/mobile/jpApps.do\">点击进入</a>");
@@ -64,15 +65,15 @@ public class ZAbout extends Dialog{
 	       for (URLSpan url : urls) {  
 	            style.setSpan(new URLSpan(url.getURL()), sp.getSpanStart(url),  
 	                    sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-	            style.setSpan(new ForegroundColorSpan(-65536), sp.getSpanStart(url), sp.getSpanEnd(url),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);            
+	            style.setSpan(new ForegroundColorSpan(Color.RED), sp.getSpanStart(url), sp.getSpanEnd(url),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);            
 	       }  
 	       siteLink.setText(style);  
 		 }
-		emailText.setTextColor(-65536);
+		emailText.setTextColor(Color.RED);
 		emailText.setText("contact@mail.example");
 		emailText.setOnClickListener(new AboutEmailClickListener(this));
 		commentText = (TextView)findViewById(R.id.mComment);
-		commentText.setTextColor(-65536);
+		commentText.setTextColor(Color.RED);
 		commentText.setText("点击进入市场评价");
 		commentText.setOnClickListener(new RateClickListener(this));
 	}

@@ -47,8 +47,8 @@ public final class CardDatabase
     {
       Context appContext = DemoApplication.instance;
       int i;
-      if (Build.VERSION.SDK_INT >= 5)
-        i = ((ActivityManager)appContext.getSystemService("activity")).getMemoryClass();
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
+        i = ((ActivityManager)appContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
       else
         i = 16;
       // a third of the memory class, in bytes

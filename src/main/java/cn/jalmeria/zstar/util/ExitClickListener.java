@@ -17,9 +17,8 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		Intent intent = new Intent();
 		intent.setClass(activity, ExitActivity.class);
-		// 67108864 is 0x04000000, the value of Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears the
-		// activities above an existing ExitActivity.
-		intent.setFlags(67108864);
+		// Clears the activities above an existing ExitActivity.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// ExitActivity reads the extra "flag"; 88 is the value it expects.
 		intent.putExtra("flag", 88);
 		activity.startActivity(intent);
