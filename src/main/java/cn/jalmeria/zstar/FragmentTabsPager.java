@@ -299,7 +299,7 @@ public class FragmentTabsPager extends FragmentActivity implements RadioGroup.On
         choiseText.setText(UrlData.defaultStarName);
         shareButton.setOnClickListener(new LoadClickListener(this));
         // Slides in from one full own width to the right over one second.
-        slideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,(float)1.0,Animation.RELATIVE_TO_SELF,0,
+        slideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,1.0f,Animation.RELATIVE_TO_SELF,0,
 				Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0);
 	    slideAnimation.setDuration(1000);
         // Restores the tab saved under "tab" in onSaveInstanceState; an unknown tag leaves the

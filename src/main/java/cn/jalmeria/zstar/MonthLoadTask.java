@@ -61,11 +61,9 @@ final class MonthLoadTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		// The document may be null when both fetches failed; parseDocument receives it as is.
 		final Document document = (Document) result;
-		final MonthResultRunnable resultRunnablel = new MonthResultRunnable(this, 
-				document);
 		// The fragment has no activity once the user has left it; its result is then dropped.
 		if (month.getActivity() != null) {
-			month.getActivity().runOnUiThread(resultRunnablel);
+			month.getActivity().runOnUiThread(new MonthResultRunnable(this, document));
 		}
 
 	}

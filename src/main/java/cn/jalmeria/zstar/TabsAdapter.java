@@ -85,7 +85,6 @@ public class TabsAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
     }
 
     public void onTabChanged(String tabId) {
-        int i = this.tabHost.getCurrentTab();
-        this.viewPager.setCurrentItem(i);
+        this.viewPager.setCurrentItem(this.tabHost.getCurrentTab());
     }
 }

@@ -58,10 +58,9 @@ final class TomorrowLoadTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		// The document may be null if both fetches failed.
 		final Document document = (Document) result;
-		final TomorrowResultRunnable resultRunnablel = new TomorrowResultRunnable(this, document);
 		// The fragment has no activity once the user has left it; its result is then dropped.
 		if (tomorrow.getActivity() != null) {
-			tomorrow.getActivity().runOnUiThread(resultRunnablel);
+			tomorrow.getActivity().runOnUiThread(new TomorrowResultRunnable(this, document));
 		}
 
 	}

@@ -44,8 +44,7 @@ final class WeekListAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // A null list counts as empty, so the list can be shown before setItems is ever called.
-        int count = items != null ? items.size() : 0;
-        return count;
+        return items != null ? items.size() : 0;
     }
 
     @Override
@@ -57,7 +56,7 @@ final class WeekListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 
     @Override

@@ -58,10 +58,9 @@ final class WeekLoadTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		// The document may be null if both fetches failed.
 		final Document document = (Document) result;
-		final WeekResultRunnable resultRunnablel = new WeekResultRunnable(this, document);
 		// The fragment has no activity once the user has left it; its result is then dropped.
 		if (week.getActivity() != null) {
-			week.getActivity().runOnUiThread(resultRunnablel);
+			week.getActivity().runOnUiThread(new WeekResultRunnable(this, document));
 		}
 
 	}

@@ -98,8 +98,8 @@ public class viewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object e) {
-		 return view == ((View) e);
+	public boolean isViewFromObject(View view, Object object) {
+		 return view == object;
 	}
 	
 }

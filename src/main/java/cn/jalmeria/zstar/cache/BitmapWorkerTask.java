@@ -48,8 +48,7 @@ final class BitmapWorkerTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... objs) {
-    	Object[] params = objs;
+    protected final Object doInBackground(Object... params) {
         data = params[0];
         String dataString = String.valueOf(data);
         Bitmap bitmap = null;

@@ -71,12 +71,10 @@ public class ImageResizer extends ImageLoader
     if (Config.DEBUG)
       Logger.debug("ImageWorker", "processBitmap - " + resId);
     Resources resources = this.context.getResources();
-    int j = this.imageWidth;
-    int k = this.imageHeight;
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeResource(resources, resId, options);
-    options.inSampleSize = calculateInSampleSize(options, j, k);
+    options.inSampleSize = calculateInSampleSize(options, this.imageWidth, this.imageHeight);
     options.inJustDecodeBounds = false;
     return BitmapFactory.decodeResource(resources, resId, options);
   }

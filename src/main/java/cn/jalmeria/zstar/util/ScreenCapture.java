@@ -54,8 +54,7 @@ public final class ScreenCapture {
 		view.destroyDrawingCache();
 
 		// 保存图片
-		String savePath = imagePath;
-		File file = new File(savePath);
+		File file = new File(imagePath);
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
