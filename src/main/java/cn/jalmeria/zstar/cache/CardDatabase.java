@@ -46,13 +46,13 @@ public final class CardDatabase
     if (imageCache == null)
     {
       Context appContext = DemoApplication.instance;
-      int i;
+      int memoryClass;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
-        i = ((ActivityManager)appContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+        memoryClass = ((ActivityManager)appContext.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
       else
-        i = 16;
+        memoryClass = 16;
       // a third of the memory class, in bytes
-      cacheParams.memoryCacheSize = (1048576 * i / 3);
+      cacheParams.memoryCacheSize = (1048576 * memoryClass / 3);
       imageCache = new CardDatabase(app, cacheParams);
       DemoApplication.setStreetCards(imageCache);
     }
