@@ -1,7 +1,6 @@
 package cn.jalmeria.zstar;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +24,6 @@ final class ImageChoiseItemClickListener implements AdapterView.OnItemClickListe
 		UrlData.defaultImageRes = choise.imageIds[position];
 		UrlData.saveImageType(choise.ownerActivity, choise.imageIds[position]);
 		Intent intent = new Intent();
-        Bundle bundle = new Bundle();
         intent.setClass(choise.ownerActivity, FragmentTabsPager.class);
         choise.ownerActivity.startActivity(intent);
 	}

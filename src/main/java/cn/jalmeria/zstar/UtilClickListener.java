@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jalmeria.zstar.util.AppConfig;
 
 /**
- * Opens the settings screen via AppConfig and closes the popup.
+ * Asks whether to exit, through AppConfig.open, and closes the popup.
  */
 final class UtilClickListener implements View.OnClickListener {
     final FragmentTabsPager owner;
